@@ -1,0 +1,81 @@
+package de.velneto.speedo;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.BluetoothScanner;
+import unnamed.BacklightDriver;
+import unnamed.Feature;
+import unnamed.GpsManager;
+import unnamed.Host;
+import unnamed.MenuCanvas;
+import unnamed.NullBacklight;
+import unnamed.ProductBacklight;
+import unnamed.SamsungBacklight;
+import unnamed.SiemensLightControl;
+import unnamed.SpeedoScreen;
+import unnamed.SplashCanvas;
+import unnamed.StartupThread;
+import unnamed.Strings;
+
+public class Speedo extends MIDlet {
+	public Display display;
+	public SpeedoScreen canvas;
+	public SplashCanvas mainScreen;
+	public static Speedo instance;
+	
+	public Speedo() {
+		instance = this;
+		display = Display.getDisplay(this);
+		mainScreen = new SplashCanvas();
+
+		if (Feature.backlight == null) {
+			String platform = System.getProperty("microedition.platform");
+			if (platform == null) {
+				platform = "";
+			}
+			String product = System.getProperty("funlights.product");
+			if (product == null) {
+				product = "";
+			}
+			
+			String lowcasePlatform = platform.toLowerCase();
+			String lowcaseProduct = product.toLowerCase();
+			if (lowcasePlatform.indexOf("sonyericsson") != -1) {
+				// platform = SonyEricsson
+				Feature.backlight = new Host(this);
+			} else if (lowcasePlatform.indexOf("nokia") != -1) {
+				// platform = Nokia
+				Feature.backlight = new BacklightDriver(this);
+			} else if (lowcasePlatform.indexOf("samsung") != -1 || lowcasePlatform.indexOf("sec-sgh") != -1 || Feature.isClassPresent("samsung.util.LCDLight")) {				
+				// platform = Samsung
+				Feature.backlight = new SamsungBacklight(this);
+			} else if (Feature.isClassPresent("com.siemens.mp.game.Light")) {
+				Feature.backlight = new SiemensLightControl(this);
+			} else if (!"".equals(lowcaseProduct)) {
+				Feature.backlight = new ProductBacklight(this);
+			} else {
+				Feature.backlight = new NullBacklight(this);
+			}		
+		}
+	}
+	
+	protected void destroyApp(boolean unconditional) {
+        GpsManager manager = GpsManager.getInstance();
+		BluetoothScanner tracker = manager.tracker;
+		tracker.stopRequested = true;
+		tracker.finish();
+		manager.recorder.stop();
+		canvas.closeTop().closeTop();
+		notifyDestroyed();
+	}
+	
+	protected void pauseApp() {
+	}
+	
+	protected void startApp() {
+        MenuCanvas.strings = Strings.load();
+		display.setCurrent(mainScreen);
+		new StartupThread(this).start();
+	}
+}

@@ -1,0 +1,171 @@
+package unnamed;
+
+import de.velneto.speedo.Speedo;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.bluetooth.DeviceClass;
+import javax.bluetooth.DiscoveryListener;
+import javax.bluetooth.LocalDevice;
+import javax.bluetooth.RemoteDevice;
+import javax.bluetooth.ServiceRecord;
+import javax.microedition.io.Connector;
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.obex.ClientSession;
+import javax.obex.HeaderSet;
+import javax.obex.Operation;
+
+public final class BluetoothSender implements DiscoveryListener {
+    Speedo app;
+    private String storeName;
+    private String fileBase;
+    public LocalDevice localDevice;
+    public MainScreen view;
+    Vector devices = new Vector();
+    Hashtable services = new Hashtable();
+    public boolean cancelled = false;
+
+    public BluetoothSender(Speedo app, String storeName, String fileBase, MainScreen view) {
+        this.app = app;
+        this.storeName = storeName;
+        this.fileBase = fileBase;
+        this.view = view;
+    }
+
+    public final void deviceDiscovered(RemoteDevice remDevice, DeviceClass devClass) {
+        if (this.cancelled) {
+            return;
+        }
+        this.devices.addElement(remDevice);
+    }
+
+    public final void inquiryCompleted(int discType) {
+        if (this.cancelled) {
+            return;
+        }
+        this.notifyFinished();
+    }
+
+    public final void serviceSearchCompleted(int transID, int respCode) {
+        if (this.cancelled) {
+            return;
+        }
+        this.notifyFinished();
+    }
+
+    public final void servicesDiscovered(int transID, ServiceRecord[] servRecord) {
+        if (this.cancelled) {
+            return;
+        }
+        for (int i = 0; i < servRecord.length; ++i) {
+            this.services.put(servRecord[i].getConnectionURL(0, false), servRecord[i].getHostDevice());
+        }
+    }
+
+    private void notifyFinished() {
+        new NotificationThread(this).start();
+    }
+
+    public final void finish() {
+        this.view.reset();
+        this.view.sender = null;
+        GpsManager.getInstance().resetTracking();
+    }
+
+    public final void sendFile(String url, String name) {
+        if (this.cancelled) {
+            return;
+        }
+        this.view.bluetoothUrl = url;
+        this.view.bluetoothName = name;
+        MenuItem.save("bluetooth.url", url);
+        MenuItem.save("bluetooth.name", name);
+        this.view.addItem(new MenuItem(4, "---"));
+        this.view.addItem(new MenuItem(2, (new StringBuffer()).append(Strings.get("rec.sendto")).append("\n").append(this.view.bluetoothName).toString()));
+        this.view.reset();
+        this.view.setStatus((new StringBuffer()).append(Strings.get("rec.sending")).append("\n0 %").toString());
+        view.repaint();
+        MainScreen.sleep(50);
+        GpsManager.getInstance().startTracking();
+        MainScreen.sleep(2000);
+        RecordStore store = null;
+        ClientSession clientSession = null;
+        Operation putOperation = null;
+        OutputStream outputStream = null;
+        try {
+            store = RecordStore.openRecordStore(this.storeName, true);
+            int fileSize = 0;
+            int recordCount = store.getNumRecords();
+            fileSize = recordCount * 24 * 60;
+            clientSession = (ClientSession)Connector.open(url);
+            // the same header set is used for connecting and for the put
+            HeaderSet headers = clientSession.createHeaderSet();
+            clientSession.connect(headers);
+            headers.setHeader(1, (new StringBuffer()).append(this.fileBase).append(".vlx").toString());
+            headers.setHeader(66, "application/octet-stream");
+            headers.setHeader(195, new Long(fileSize));
+            putOperation = clientSession.put(headers);
+            outputStream = putOperation.openOutputStream();
+            RecordEnumeration re = store.enumerateRecords(null, null, false);
+            int progress = 0;
+            int percent = 0;
+            while (re.hasNextElement() && !this.cancelled) {
+                byte[] nextElement = re.nextRecord();
+                outputStream.write(nextElement);
+                progress += nextElement.length;
+                percent = progress * 100 / fileSize;
+                this.view.setStatus((new StringBuffer()).append(Strings.get("rec.sending")).append("\n").append(percent).append(" %").toString());
+            }
+            if (progress < fileSize) {
+                byte[] b = new byte[fileSize - progress];
+                outputStream.write(b);
+            }
+            outputStream.flush();
+            this.view.setStatus((new StringBuffer()).append(Strings.get("rec.sending")).append("\n100 %").toString());
+            return;
+        }
+        catch (IOException e) {
+            return;
+        }
+        catch (RecordStoreException e) {
+            return;
+            
+        }
+        finally {
+            if (store != null) {
+                try {
+                    store.closeRecordStore();
+                }
+                catch (RecordStoreException recordStoreException) {
+                }
+            }
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                }
+                catch (IOException iOException) {}
+            }
+            if (putOperation != null) {
+                try {
+                    putOperation.close();
+                }
+                catch (IOException iOException) {}
+            }
+            if (clientSession != null) {
+                try {
+                    clientSession.disconnect(null);
+                    clientSession.close();
+                }
+                catch (IOException iOException) {}
+            }
+            MainScreen.sleep(1000);
+            GpsManager.getInstance().resetTracking();
+            this.view.restore();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A simple panel showing the GPS satellites, direction and height
+ */
+public final class GpsPanel extends Widget {
+	public GpsPanel(Widget parent) {
+		super(parent);
+	}
+	
+	/**
+	 * Shows sample.speed under the satellites label, maxSpeed with a degree sign as direction, and
+	 * distance in metres as height.
+	 */
+	public final void paint(Graphics g, Entry sample) {
+		int lh = 0;
+		// Labels end at 3/5 of the width, right-aligned; values start 5 pixels to the right of
+		// them.
+		int x = left + width * 3 / 5;
+		
+		data.drawLine(g, Strings.getString("gps.satellites"), x, top + 5, Graphics.TOP | Graphics.RIGHT);
+		data.drawLine(g, "" + sample.speed, x + 5, top + 5, Graphics.TOP | Graphics.LEFT);
+		
+		lh += data.lineHeight();
+		data.drawLine(g, Strings.getString("gps.direction"), x, top + 5 + lh, Graphics.TOP | Graphics.RIGHT);
+		data.drawLine(g, "" + sample.maxSpeed + "\u00b0", x + 5, top + 5 + lh, Graphics.TOP | Graphics.LEFT);
+		
+		lh += data.lineHeight();
+		
+		data.drawLine(g, Strings.getString("gps.height"), x, top + 5 + lh, Graphics.TOP | Graphics.RIGHT);
+		data.drawLine(g, "" + sample.distance + " m", x + 5, top + 5 + lh, Graphics.TOP | Graphics.LEFT);		
+		lh += data.lineHeight();
+	}
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+final class ItemDeleter extends Thread {
+    private MainScreen screen;
+    private int index;
+
+    ItemDeleter(MainScreen screen, int index) {
+        super();
+        this.screen = screen;
+        this.index = index;
+    }
+
+    /**
+     * Updates are paused before the list is changed so the painter never sees a half-done removal.
+     */
+    public final void run() {
+        this.screen.app.canvas.pauseUpdates();
+        RouteList list = this.screen;
+        int row = this.index;
+
+        for (int i = 0; i < list.items.size(); ++i) {
+            if (((ListItem) list.items.elementAt(i)).row == row) {
+                list.items.removeElementAt(i);
+                // Selection is kept in range after removal, stopping at 0 for an empty list.
+                if (list.selection >= list.items.size() && list.selection > 0) {
+                    --list.selection;
+                }
+                break;
+            }
+        }
+
+        // The track is looked up by the original index, which must still match the tracks vector.
+        Track track = (Track) this.screen.tracks.elementAt(this.index);
+        this.screen.store.delete(track);
+        this.screen.repaint();
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import de.velneto.speedo.Speedo;
+
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
+public final class LoginForm extends Form implements CommandListener {
+    private Speedo app;
+    private MainScreen screen;
+    private UploadForm listener;
+    private Command backCommand;
+    private Command okCommand;
+    private TextField userField;
+    private TextField passField;
+    private ChoiceGroup saveChoice;
+
+    public LoginForm(Speedo app, MainScreen screen, UploadForm listener) {
+        super(Strings.get("rec.login.title"));
+        this.app = app;
+        this.screen = screen;
+        this.listener = listener;
+        this.okCommand = new Command(Strings.get("ok"), 4, 0);
+        this.backCommand = new Command(Strings.get("back"), 2, 1);
+        this.addCommand(this.okCommand);
+        this.addCommand(this.backCommand);
+        this.append(Strings.get("rec.login.desc"));
+        this.userField = new TextField(Strings.get("rec.login.username"), "", 50, 1);
+        // 65536 is TextField.PASSWORD, so the input is masked; 1 on the username field is
+        // EMAILADDR.
+        this.passField = new TextField(Strings.get("rec.login.password"), "", 50, 65536);
+        // Type 2 is MULTIPLE, so the one entry acts as a checkbox.
+        this.saveChoice = new ChoiceGroup("", 2);
+        this.saveChoice.append(Strings.get("rec.login.password.save"), null);
+        this.append(this.userField);
+        this.append(this.passField);
+        this.append(this.saveChoice);
+        this.setCommandListener(this);
+    }
+
+    public final void commandAction(Command command, Displayable displayable) {
+        if (command == this.backCommand) {
+            this.app.display.setCurrent(this.screen);
+        } else if (command == this.okCommand) {
+            String user = this.userField.getString();
+            String password = this.passField.getString();
+            // The username is always saved. The password is saved only when the box is ticked,
+            // otherwise stored as an empty string.
+            MenuItem.writeString("username", user);
+            if (this.saveChoice.isSelected(0)) {
+                MenuItem.writeString("password", password);
+            } else {
+                MenuItem.writeString("password", "");
+            }
+
+            // The password typed here is used for this upload even when it is not saved.
+            this.listener.upload(user, password);
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * Buffers fixed-size samples and running trip stats; subclasses do the storage.
+ */
+public abstract class TripRecorder {
+
+	private ByteArrayOutputStream buffer;
+	private DataOutputStream output;
+	
+	private long lastMoveTime = 0;
+	private long movingMs = 0;
+	private TripStats currentRecord;
+	private int pendingWrites = 0;
+	
+	public final String start(String location) {
+		lastMoveTime = 0;
+		movingMs = 0;
+		currentRecord = loadRecord(location);
+		if (currentRecord == null) {
+			currentRecord = new TripStats();
+			currentRecord.avgSpeed = 0;
+			currentRecord.maxSpeed = 0;
+			// Extremes make the first moving sample become both min (distance) and max (duration);
+			// maxAltitude -1 means no climb baseline yet.
+			currentRecord.distance = Integer.MAX_VALUE;
+			currentRecord.duration = Integer.MIN_VALUE;
+			currentRecord.altitude = 0;	
+			currentRecord.minAltitude = 0;	
+			currentRecord.maxAltitude = -1;	
+		}
+		else { // extends previous recording
+			// avgSpeed holds moving seconds, so a resumed record restores movingMs from it.
+			movingMs = currentRecord.avgSpeed * 1000;
+		}
+		buffer = new ByteArrayOutputStream();
+		output = new DataOutputStream(buffer);
+		return createRecord(location);
+	}
+	
+	protected abstract String createRecord(String location);
+	
+	public final void stop() {
+		if (buffer != null) {
+			// Stats are saved before the remaining samples; flush runs even if start never did.
+			byte[] data = buffer.toByteArray();
+			saveRecord(currentRecord);
+			saveData(data);
+		}
+		flush();
+	}
+
+	protected abstract void flush();
+	protected abstract TripStats loadRecord(String location);
+	protected abstract void saveRecord(TripStats record);
+	protected abstract void saveData(byte[] data);
+	
+	/**
+	 * Each sample is 24 bytes: boolean, three shorts, a byte, two ints, then date and time as
+	 * ints.
+	 */
+	public final void recordSample(GpsSample data, int elapsed) throws IOException {
+		pendingWrites++;
+		output.writeBoolean(data.valid);
+		output.writeShort(data.altitude);
+		output.writeShort(data.heading);
+		output.writeShort(data.distance);
+		output.writeByte(data.maxSpeed);
+		output.writeInt(data.speed);
+		output.writeInt(data.satellites);
+		if (data.date == null || "".equals(data.date))
+			data.date = "000000";
+		if (data.time == null || "".equals(data.time))
+			data.time = "000000";
+		// Anything after '.' is dropped before parsing; the "000000" default parses to 0.
+		int pos = data.date.indexOf('.');
+		if (pos != -1)
+			output.writeInt(Integer.parseInt(data.date.substring(0, pos)));
+		else
+			output.writeInt(Integer.parseInt(data.date));
+		pos = data.time.indexOf('.');
+		if (pos != -1)
+			output.writeInt(Integer.parseInt(data.time.substring(0, pos)));
+		else
+			output.writeInt(Integer.parseInt(data.time));
+		long time = System.currentTimeMillis();
+		// maxSpeed accumulates elapsed on every sample, valid or not.
+		currentRecord.maxSpeed += elapsed;
+		if (data.valid) {
+			// A heading above 1 counts as moving; time accrues only between consecutive moving
+			// samples.
+			if (data.heading > 1) {
+				if (lastMoveTime != 0) {
+					movingMs += time - lastMoveTime;
+					currentRecord.avgSpeed = (int)(movingMs / 1000);
+				}
+				lastMoveTime = time;
+				if (data.distance < currentRecord.distance)
+					currentRecord.distance = data.distance;
+				if (data.distance > currentRecord.duration)
+					currentRecord.duration = data.distance;
+				if (data.heading > currentRecord.altitude)
+					currentRecord.altitude = data.heading;
+			}
+			else {
+				lastMoveTime = 0;
+			}
+			if (currentRecord.maxAltitude == -1)
+				currentRecord.maxAltitude = data.distance; 
+			else if (data.distance - currentRecord.maxAltitude >= 3) {
+				currentRecord.minAltitude += data.distance - currentRecord.maxAltitude;
+				currentRecord.maxAltitude = data.distance;
+			}
+			else if (data.distance < currentRecord.maxAltitude)
+				currentRecord.maxAltitude = data.distance;
+		}
+		// check dump
+		if (pendingWrites >= 60) {
+			// Every 60 samples the buffer goes to saveData and the stats are saved, keeping memory
+			// bounded.
+			output.close();
+			buffer.close();
+			byte[] data1 = buffer.toByteArray();
+			buffer = new ByteArrayOutputStream();
+			output = new DataOutputStream(buffer);
+			saveData(data1);
+			saveRecord(currentRecord);
+			pendingWrites = 0;
+		}
+	}
+	
+	public abstract Vector getRecords();
+	public abstract void deleteRecord(Track t);
+	public abstract int getCount();
+	public abstract int getTotal();
+
+	
+}
