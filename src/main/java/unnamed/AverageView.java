@@ -12,13 +12,13 @@ public final class AverageView extends Widget{
 	
 	public final void paint(Graphics g, Entry e) {
 
-		SpeedHistory sh = e.history;
+		SpeedHistory sh = e.stats;
 		
 
-		String units = " " + Strings.get("mode.metrical");
+		String units = " " + Strings.getString("mode.metrical");
 		
 		if (GeoFormat.imperialUnits == 1) {
-			units = " " + Strings.get("mode.imperial");
+			units = " " + Strings.getString("mode.imperial");
 		}
 		
 		int currentHeight = 0;
@@ -26,17 +26,17 @@ public final class AverageView extends Widget{
 		int startX = left + (width * 2) / 4;
 
 		int avgW = 0;
-		data.drawText(g, Strings.get("average.60"), (startX), top + currentHeight + 5, Graphics.TOP | Graphics.RIGHT);
+		data.drawText(g, Strings.getString("average.60"), (startX), top + currentHeight + 5, Graphics.TOP | Graphics.RIGHT);
 		avgW = 3;
 		data.drawText(g,"" + (sh.averageSpeed(60) / 10) + units, (startX + avgW), top + currentHeight + 5, Graphics.TOP | Graphics.LEFT);
 		currentHeight += data.lineHeight();
 
-		data.drawText(g, Strings.get("average.300"), (startX), top + currentHeight + 5, Graphics.TOP | Graphics.RIGHT);
+		data.drawText(g, Strings.getString("average.300"), (startX), top + currentHeight + 5, Graphics.TOP | Graphics.RIGHT);
 		avgW = 3;
 		data.drawText(g,"" + (sh.averageSpeed(300) / 10) + units, (startX + avgW), top + currentHeight + 5, Graphics.TOP | Graphics.LEFT);
 		currentHeight += data.lineHeight();					
 
-		data.drawText(g, Strings.get("average.600"), (startX), top + currentHeight + 5, Graphics.TOP | Graphics.RIGHT);
+		data.drawText(g, Strings.getString("average.600"), (startX), top + currentHeight + 5, Graphics.TOP | Graphics.RIGHT);
 		avgW = 3;
 		data.drawText(g,"" + (sh.averageSpeed(600) / 10) + units, (startX + avgW), top + currentHeight + 5, Graphics.TOP | Graphics.LEFT);
 		currentHeight += data.lineHeight();					

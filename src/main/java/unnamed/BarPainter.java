@@ -20,7 +20,7 @@ public final class BarPainter {
             g.drawLine(left, top + y, left + width - 1, top + y);
         }
         g.setColor(0xFFFFFF);
-        MenuCanvas.menuFont.drawString(g, label, left + width / 2, top, 17);
+        MenuCanvas.menuFont.drawLine(g, label, left + width / 2, top, 17);
     }
 
     public static void drawLabels(Graphics g, MenuCanvas owner, String leftLabel, String rightLabel) {

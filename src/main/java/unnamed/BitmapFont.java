@@ -124,7 +124,7 @@ public final class BitmapFont {
 		}
 	}
 	
-	public static BitmapFont load(String id) {
+	public static BitmapFont load(String id) throws IOException {
 		return new BitmapFont(id);
 	}
 	

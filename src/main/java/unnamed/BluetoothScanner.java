@@ -244,7 +244,7 @@ public final class BluetoothScanner extends Thread implements DiscoveryListener,
 				if (this.url != null) {
 					if (this.listener != null) {
 						// Listener codes: 1 connecting, 0 new sample, 2 searching for a device.
-						this.listener.onResult(1, sample);
+						this.listener.onSelected(1, sample);
 					}
 
 					if (this.input == null && !this.paused) {
@@ -256,7 +256,7 @@ public final class BluetoothScanner extends Thread implements DiscoveryListener,
 							scanner.output = scanner.connection.openOutputStream();
 							// The watchdog closes the connection when no line arrives for about
 							// 5.5 s, which ends the blocking read with an IOException.
-							if (scanner.watchdog == null && Feature.current.needsWatchdog()) {
+							if (scanner.watchdog == null && Feature.instance.needsWatchdog()) {
 								scanner.watchdog = new WatchdogThread(scanner);
 								scanner.watchdog.start();
 							}
@@ -270,14 +270,14 @@ public final class BluetoothScanner extends Thread implements DiscoveryListener,
 						}
 
 						if (NmeaParser.parseSentence(sample, line) && this.listener != null) {
-							this.listener.onResult(0, sample);
+							this.listener.onSelected(0, sample);
 						}
 					}
 
 					this.closeConnection();
 				} else {
 					if (this.listener != null) {
-						this.listener.onResult(2, sample);
+						this.listener.onSelected(2, sample);
 					}
 
 					inquiry:

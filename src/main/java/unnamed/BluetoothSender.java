@@ -72,8 +72,8 @@ public final class BluetoothSender implements DiscoveryListener {
     }
 
     public final void finish() {
-        this.view.reset();
-        this.view.sender = null;
+        this.view.closeBottom();
+        this.view.inquiry = null;
         GpsManager.getInstance().resetTracking();
     }
 
@@ -81,14 +81,14 @@ public final class BluetoothSender implements DiscoveryListener {
         if (this.cancelled) {
             return;
         }
-        this.view.bluetoothUrl = url;
-        this.view.bluetoothName = name;
-        MenuItem.save("bluetooth.url", url);
-        MenuItem.save("bluetooth.name", name);
-        this.view.addItem(new MenuItem(4, "---"));
-        this.view.addItem(new MenuItem(2, (new StringBuffer()).append(Strings.get("rec.sendto")).append("\n").append(this.view.bluetoothName).toString()));
-        this.view.reset();
-        this.view.setStatus((new StringBuffer()).append(Strings.get("rec.sending")).append("\n0 %").toString());
+        this.view.btUrl = url;
+        this.view.btName = name;
+        MenuItem.writeRecordString("bluetooth.url", url);
+        MenuItem.writeRecordString("bluetooth.name", name);
+        this.view.putItem(new MenuItem(4, "---"));
+        this.view.putItem(new MenuItem(2, (new StringBuffer()).append(Strings.getString("rec.sendto")).append("\n").append(this.view.btName).toString()));
+        this.view.closeBottom();
+        this.view.showMessage((new StringBuffer()).append(Strings.getString("rec.sending")).append("\n0 %").toString());
         view.repaint();
         MainScreen.sleep(50);
         GpsManager.getInstance().startTracking();
@@ -119,14 +119,14 @@ public final class BluetoothSender implements DiscoveryListener {
                 outputStream.write(nextElement);
                 progress += nextElement.length;
                 percent = progress * 100 / fileSize;
-                this.view.setStatus((new StringBuffer()).append(Strings.get("rec.sending")).append("\n").append(percent).append(" %").toString());
+                this.view.showMessage((new StringBuffer()).append(Strings.getString("rec.sending")).append("\n").append(percent).append(" %").toString());
             }
             if (progress < fileSize) {
                 byte[] b = new byte[fileSize - progress];
                 outputStream.write(b);
             }
             outputStream.flush();
-            this.view.setStatus((new StringBuffer()).append(Strings.get("rec.sending")).append("\n100 %").toString());
+            this.view.showMessage((new StringBuffer()).append(Strings.getString("rec.sending")).append("\n100 %").toString());
             return;
         }
         catch (IOException e) {
@@ -165,7 +165,7 @@ public final class BluetoothSender implements DiscoveryListener {
             }
             MainScreen.sleep(1000);
             GpsManager.getInstance().resetTracking();
-            this.view.restore();
+            this.view.closeTop();
         }
     }
 }

@@ -9,10 +9,10 @@ final class ClearHeightAction implements Callback {
 	}
 	
 	/**
-	 * Only the maximum is cleared; the minimum altitude is left untouched.
+	 * Only the total distance is cleared; the daily distance is left untouched.
 	 */
 	public final void execute() {
-		owner.trip.maxAltitude = 0;
+		owner.trip.distance = 0;
 	}
 	
 }

@@ -9,10 +9,10 @@ final class ClearSpeedAction implements Callback {
 	}
 	
 	/**
-	 * Clears only the trip's minimum altitude; other trip fields stay unchanged.
+	 * Clears only the daily distance; other trip fields stay unchanged.
 	 */
 	public final void execute() {
-		owner.trip.minAltitude = 0;
+		owner.trip.speed = 0;
 	}
 	
 }

@@ -17,20 +17,20 @@ public final class ConfirmPanel extends Panel {
      * Consumes every key so that nothing passes through to the canvas menus while the dialog is
      * shown. Left confirms and right dismisses.
      */
-    public final boolean handleKey(int key) {
-        if(key==Feature.current.leftKey()) {
+    public final boolean handleKeyPress(int key) {
+        if(key==Feature.instance.getOnCode()) {
             // Closes the panel before the callback runs, so the callback can open another panel.
-            close();
-            callback.invoke();
-        } else if(key==Feature.current.rightKey()) {
-            close();
+            back();
+            callback.execute();
+        } else if(key==Feature.instance.getOffCode()) {
+            back();
         }
         return true;
     }
 
-    public final void drawPanel(Graphics g) {
-        super.drawPanel(g);
+    public final void paintScreen(Graphics g) {
+        super.paintScreen(g);
         font.drawText(g, text, canvas.getWidth()/2, canvas.getHeight()/2-30, Graphics.HCENTER|Graphics.TOP);
-        BarPainter.drawLabels(g, canvas, Strings.translate("yes"), Strings.translate("no"));
+        BarPainter.drawLabels(g, canvas, Strings.getString("yes"), Strings.getString("no"));
     }
 }

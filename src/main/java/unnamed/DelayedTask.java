@@ -12,6 +12,6 @@ extends Thread {
 
     public final void run() {
         MainScreen.sleep(100);
-        MainScreen.postMessage(this.view, this.message);
+        MainScreen.showLoadedStats(this.view, this.message);
     }
 }

@@ -12,7 +12,7 @@ public final class DelayedTask2 extends AlertForm implements Runnable {
 		} catch (InterruptedException e) {
 		}
 
-		this.close();
+		this.back();
 	}
 
 	public DelayedTask2(MenuCanvas canvas, String message, int delayMs) {

@@ -32,6 +32,7 @@ public abstract class Feature {
 	public boolean canDim() { return true; }
 	public boolean isLargeScreen() { return true; }
 	public boolean isSmallScreen() { return false; }
+	public boolean needsWatchdog() { return true; }
 	/**
 	 * Default soft key codes; ProductBacklight uses -21 and -22 instead.
 	 */

@@ -7,7 +7,7 @@ public final class GpsManager {
     private static GpsManager instance;
 
     private GpsManager() {
-        int v = MenuItem.loadInt("gps.internal");
+        int v = MenuItem.readInt("gps.internal");
         this.internal = v == 1 || v == 0;
     }
 
@@ -20,7 +20,7 @@ public final class GpsManager {
 
     public final void setInternal(boolean i) {
         this.internal = i;
-        MenuItem.save("gps.internal", i ? 1 : 2);
+        MenuItem.writeInt("gps.internal", i ? 1 : 2);
         if (i) {
             this.tracker.pause();
             this.recorder.start();

@@ -11,8 +11,8 @@ public final class GpsPanel extends Widget {
 	}
 	
 	/**
-	 * Shows sample.speed under the satellites label, maxSpeed with a degree sign as direction, and
-	 * distance in metres as height.
+	 * Shows the satellites, the course with a degree sign as direction, and the altitude in metres
+	 * as height.
 	 */
 	public final void paint(Graphics g, Entry sample) {
 		int lh = 0;
@@ -21,16 +21,16 @@ public final class GpsPanel extends Widget {
 		int x = left + width * 3 / 5;
 		
 		data.drawLine(g, Strings.getString("gps.satellites"), x, top + 5, Graphics.TOP | Graphics.RIGHT);
-		data.drawLine(g, "" + sample.speed, x + 5, top + 5, Graphics.TOP | Graphics.LEFT);
+		data.drawLine(g, "" + sample.satellites, x + 5, top + 5, Graphics.TOP | Graphics.LEFT);
 		
 		lh += data.lineHeight();
 		data.drawLine(g, Strings.getString("gps.direction"), x, top + 5 + lh, Graphics.TOP | Graphics.RIGHT);
-		data.drawLine(g, "" + sample.maxSpeed + "\u00b0", x + 5, top + 5 + lh, Graphics.TOP | Graphics.LEFT);
+		data.drawLine(g, "" + sample.course + "\u00b0", x + 5, top + 5 + lh, Graphics.TOP | Graphics.LEFT);
 		
 		lh += data.lineHeight();
 		
 		data.drawLine(g, Strings.getString("gps.height"), x, top + 5 + lh, Graphics.TOP | Graphics.RIGHT);
-		data.drawLine(g, "" + sample.distance + " m", x + 5, top + 5 + lh, Graphics.TOP | Graphics.LEFT);		
+		data.drawLine(g, "" + sample.altitude + " m", x + 5, top + 5 + lh, Graphics.TOP | Graphics.LEFT);		
 		lh += data.lineHeight();
 	}
 }

@@ -22,16 +22,16 @@ final class ItemDeleter extends Thread {
             if (((ListItem) list.items.elementAt(i)).row == row) {
                 list.items.removeElementAt(i);
                 // Selection is kept in range after removal, stopping at 0 for an empty list.
-                if (list.selection >= list.items.size() && list.selection > 0) {
-                    --list.selection;
+                if (list.selected >= list.items.size() && list.selected > 0) {
+                    --list.selected;
                 }
                 break;
             }
         }
 
         // The track is looked up by the original index, which must still match the tracks vector.
-        Track track = (Track) this.screen.tracks.elementAt(this.index);
-        this.screen.store.delete(track);
+        Track track = (Track) this.screen.recordings.elementAt(this.index);
+        this.screen.storage.deleteRecord(track);
         this.screen.repaint();
     }
 }

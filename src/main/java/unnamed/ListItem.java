@@ -11,14 +11,14 @@ public final class ListItem {
     }
 
     /**
-     * Width is measured once and cached; -1 marks "not yet measured". The +4 adds 2 pixels of
-     * padding each side.
+     * The row height is measured once and cached; -1 marks "not yet measured". The +4 adds 2 pixels
+     * of padding above and below.
      */
     public final int textWidth() {
         if (this.cachedWidth != -1) {
             return this.cachedWidth;
         } else {
-            return this.cachedWidth = MenuCanvas.textFont.stringWidth(this.text) + 4;
+            return this.cachedWidth = MenuCanvas.textFont.textHeight(this.text) + 4;
         }
     }
 }

@@ -20,22 +20,22 @@ public final class LoginForm extends Form implements CommandListener {
     private ChoiceGroup saveChoice;
 
     public LoginForm(Speedo app, MainScreen screen, UploadForm listener) {
-        super(Strings.get("rec.login.title"));
+        super(Strings.getString("rec.login.title"));
         this.app = app;
         this.screen = screen;
         this.listener = listener;
-        this.okCommand = new Command(Strings.get("ok"), 4, 0);
-        this.backCommand = new Command(Strings.get("back"), 2, 1);
+        this.okCommand = new Command(Strings.getString("ok"), 4, 0);
+        this.backCommand = new Command(Strings.getString("back"), 2, 1);
         this.addCommand(this.okCommand);
         this.addCommand(this.backCommand);
-        this.append(Strings.get("rec.login.desc"));
-        this.userField = new TextField(Strings.get("rec.login.username"), "", 50, 1);
+        this.append(Strings.getString("rec.login.desc"));
+        this.userField = new TextField(Strings.getString("rec.login.username"), "", 50, 1);
         // 65536 is TextField.PASSWORD, so the input is masked; 1 on the username field is
         // EMAILADDR.
-        this.passField = new TextField(Strings.get("rec.login.password"), "", 50, 65536);
+        this.passField = new TextField(Strings.getString("rec.login.password"), "", 50, 65536);
         // Type 2 is MULTIPLE, so the one entry acts as a checkbox.
         this.saveChoice = new ChoiceGroup("", 2);
-        this.saveChoice.append(Strings.get("rec.login.password.save"), null);
+        this.saveChoice.append(Strings.getString("rec.login.password.save"), null);
         this.append(this.userField);
         this.append(this.passField);
         this.append(this.saveChoice);
@@ -50,11 +50,11 @@ public final class LoginForm extends Form implements CommandListener {
             String password = this.passField.getString();
             // The username is always saved. The password is saved only when the box is ticked,
             // otherwise stored as an empty string.
-            MenuItem.writeString("username", user);
+            MenuItem.writeRecordString("username", user);
             if (this.saveChoice.isSelected(0)) {
-                MenuItem.writeString("password", password);
+                MenuItem.writeRecordString("password", password);
             } else {
-                MenuItem.writeString("password", "");
+                MenuItem.writeRecordString("password", "");
             }
 
             // The password typed here is used for this upload even when it is not saved.

@@ -74,19 +74,19 @@ public abstract class MenuCanvas extends Canvas {
                 largeSize=16;
             }
 
-            Feature f=Feature.current;
+            Feature f=Feature.instance;
             // The fonts are static and are loaded only by the first canvas built. Later canvases
             // reuse them even if their screen size differs.
             if(smallFont==null) {
-                if(f.usesBuiltinFont()) {
-                    smallFont=BitmapFont.builtin(8);
+                if(f.isSmallScreen()) {
+                    smallFont=BitmapFont.systemFont(8);
                 } else {
                     smallFont=BitmapFont.load("/arial-"+smallSize+"-plain.bin");
                 }
             }
             if(largeFont==null) {
-                if(f.usesBuiltinFont()) {
-                    largeFont=BitmapFont.builtin(0);
+                if(f.isSmallScreen()) {
+                    largeFont=BitmapFont.systemFont(0);
                 } else {
                     largeFont=BitmapFont.load("/arial-"+largeSize+"-plain.bin");
                 }
@@ -141,7 +141,7 @@ public abstract class MenuCanvas extends Canvas {
         boolean replaced=false;
         for(int i=0; i<topItems.size(); i++) {
             MenuItem old=(MenuItem)topItems.elementAt(i);
-            if(old.id==item.id) {
+            if(old.action==item.action) {
                 old.label=translate(item.label);
                 replaced=true;
                 break;
@@ -210,12 +210,12 @@ public abstract class MenuCanvas extends Canvas {
      */
     public boolean handleKey(final int key) {
         boolean handled=false;
-        if(panel!=null && panel.handleKey(key)) {
+        if(panel!=null && panel.handleKeyPress(key)) {
             handled=true;
             repaint();
             return handled;
         }
-        if(key==Feature.current.leftKey()) {
+        if(key==Feature.instance.getOnCode()) {
             // The left key confirms the highlighted item in whichever menu is open, then closes
             // both menus.
             if(topOpen || bottomOpen) {
@@ -240,7 +240,7 @@ public abstract class MenuCanvas extends Canvas {
                 }
             }
             handled=true;
-        } else if(key==Feature.current.rightKey()) {
+        } else if(key==Feature.instance.getOffCode()) {
             if(topOpen || bottomOpen) {
                 closeTop();
                 closeBottom();
@@ -263,13 +263,13 @@ public abstract class MenuCanvas extends Canvas {
                         // item instead of going negative. The while loop skips disabled items, so
                         // at least one item must be enabled, or it never ends.
                         selectedIndex=(selectedIndex-1+topItems.size())%topItems.size();
-                        while(!((MenuItem)topItems.elementAt(selectedIndex)).enabled) {
+                        while(!((MenuItem)topItems.elementAt(selectedIndex)).selectable) {
                             selectedIndex=(selectedIndex-1+topItems.size())%topItems.size();
                         }
                         handled=true;
                     } else if(bottomOpen) {
                         selectedIndex=(selectedIndex-1+bottomItems.size())%bottomItems.size();
-                        while(!((MenuItem)bottomItems.elementAt(selectedIndex)).enabled) {
+                        while(!((MenuItem)bottomItems.elementAt(selectedIndex)).selectable) {
                             selectedIndex=(selectedIndex-1+bottomItems.size())%bottomItems.size();
                         }
                         handled=true;
@@ -280,13 +280,13 @@ public abstract class MenuCanvas extends Canvas {
                         // Wraps from the last item back to 0. The same rule applies: some item
                         // must be enabled.
                         selectedIndex=(selectedIndex+1)%topItems.size();
-                        while(!((MenuItem)topItems.elementAt(selectedIndex)).enabled) {
+                        while(!((MenuItem)topItems.elementAt(selectedIndex)).selectable) {
                             selectedIndex=(selectedIndex+1)%topItems.size();
                         }
                         handled=true;
                     } else if(bottomOpen) {
                         selectedIndex=(selectedIndex+1)%bottomItems.size();
-                        while(!((MenuItem)bottomItems.elementAt(selectedIndex)).enabled) {
+                        while(!((MenuItem)bottomItems.elementAt(selectedIndex)).selectable) {
                             selectedIndex=(selectedIndex+1)%bottomItems.size();
                         }
                         handled=true;
@@ -314,7 +314,7 @@ public abstract class MenuCanvas extends Canvas {
     }
 
     public final void drawBackground(Graphics g, int x, int y, int w, int h) {
-        if(Feature.current.usesImageBackground()) {
+        if(Feature.instance.isLargeScreen()) {
             int[] background=this.background;
             // Tiles the 40-pixel background and clips the last row and column to the remaining
             // size. For example, w=100 draws widths 40, 40 and 20.
@@ -358,11 +358,11 @@ public abstract class MenuCanvas extends Canvas {
                     lines.addElement(line);
                     index=message.indexOf("\n");
                     int width;
-                    if((width=largeFont.stringWidth(line))>maxWidth) maxWidth=width;
+                    if((width=largeFont.widestLine(line))>maxWidth) maxWidth=width;
                 }
                 lines.addElement(message);
                 int width;
-                if((width=largeFont.stringWidth(message))>maxWidth) maxWidth=width;
+                if((width=largeFont.widestLine(message))>maxWidth) maxWidth=width;
                 // The 4 px inner padding plus 30 px margin leaves 15 px on each side. The
                 // y=top+15+2 below depends on this.
                 int boxWidth=maxWidth+4+30;
@@ -373,7 +373,7 @@ public abstract class MenuCanvas extends Canvas {
                 int y=top+15+2;
                 g.setColor(0xffffff);
                 for(int i=0; i<lines.size(); i++) {
-                    largeFont.drawTextCentered(g, (String)lines.elementAt(i), this.getWidth()/2, y, Graphics.HCENTER|Graphics.TOP);
+                    largeFont.drawText(g, (String)lines.elementAt(i), this.getWidth()/2, y, Graphics.HCENTER|Graphics.TOP);
                     y+=largeFont.lineHeight();
                 }
             }
@@ -381,7 +381,7 @@ public abstract class MenuCanvas extends Canvas {
         drawSoftKeys(g);
         drawMenu(g);
         if(panel!=null) {
-            panel.drawPanel(g);
+            panel.paintScreen(g);
         }
     }
 
@@ -393,7 +393,7 @@ public abstract class MenuCanvas extends Canvas {
     protected final void drawTitle(Graphics g, String title) {
         fillGradient(g, 0, 0, this.getWidth(), titleHeight, 0x250101, 0x630707);
         g.setColor(0xffffff);
-        titleFont.drawTextCentered(g, title, this.getWidth()/2, 1, Graphics.HCENTER|Graphics.TOP);
+        titleFont.drawText(g, title, this.getWidth()/2, 1, Graphics.HCENTER|Graphics.TOP);
     }
 
     protected void drawSoftKeys(Graphics g) {
@@ -436,14 +436,14 @@ public abstract class MenuCanvas extends Canvas {
         int[] itemHeights = new int[items.size()];
 
         int spacing = 4;
-        if (Feature.current.compactRows())
+        if (Feature.instance.isSmallScreen())
             spacing=1;
 
         int menuHeight=0;
         for(int i=0; i<items.size(); i++) {
             String text=translate(((MenuItem)items.elementAt(i)).label);
-            int width=smallFont.stringWidth(text);
-            int itemHeight=smallFont.stringHeight(text);
+            int width=smallFont.widestLine(text);
+            int itemHeight=smallFont.textHeight(text);
             // A "---" item is a 1 px separator row. It is detected by translated text here but by
             // the raw label when drawn.
             if("---".equals(text)) itemHeight=1;

@@ -18,7 +18,7 @@ public class RouteList extends MenuCanvas {
 		title = t;
 	}
 	
-	protected final boolean handleKey(int keyCode) {
+	public final boolean handleKey(int keyCode) {
 		try {
 			if (!super.handleKey(keyCode)) {
 				// Visible list height below the title and the label gap.

@@ -20,19 +20,19 @@ final class SearchStarter extends Thread {
 
     public final void run() {
         // Only one sender is created; a second start while one exists does nothing.
-        if (this.screen.sender == null) {
-            this.screen.sender = new BluetoothSender(this.screen.app, this.url, this.label, this.screen);
+        if (this.screen.inquiry == null) {
+            this.screen.inquiry = new BluetoothSender(this.screen.app, this.url, this.label, this.screen);
             // With credentials the file is sent directly and no device inquiry is made.
             if (this.user != null) {
-                this.screen.sender.sendFile(this.user, this.password);
+                this.screen.inquiry.sendFile(this.user, this.password);
                 return;
             }
 
             BluetoothSender sender;
-            (sender = this.screen.sender).view.showStatus(Strings.get("rec.search"));
+            (sender = this.screen.inquiry).view.showMessage(Strings.getString("rec.search"));
             // Tracking is started before the inquiry and reset again if the inquiry cannot start.
             GpsManager.getInstance().startTracking();
-            MainScreen.delay(2000);
+            MainScreen.sleep(2000);
 
             try {
                 BluetoothSender listener = sender;
@@ -41,7 +41,7 @@ final class SearchStarter extends Thread {
                 listener.localDevice.getDiscoveryAgent().startInquiry(10390323, listener);
             } catch (Throwable e) {
                 GpsManager.getInstance().resetTracking();
-                sender.view.hide();
+                sender.view.closeTop();
             }
         }
     }

@@ -25,12 +25,12 @@ public final class StartupThread extends Thread {
 			// Connect the tracker and recorder to the canvas and start tracking
 			GpsManager tracker = GpsManager.getInstance();
 			// The canvas acts as both the tracker's header panel and the recorder's buffer.
-			tracker.tracker.headerPanel = tracker.recorder.buffer = app.canvas;
+			tracker.tracker.listener = tracker.recorder.callback = app.canvas;
 			tracker.setInternal(tracker.internal);
 			tracker.tracker.start();
 			
-			// With the internal receiver, the recorder is stopped right after tracking starts.
-			if (tracker.internal) tracker.recorder.stop();
+			// Without the internal receiver, the recorder is stopped right after tracking starts.
+			if (!tracker.internal) tracker.recorder.stop();
 				
 			// The elapsed time includes the first 100 ms sleep; the splash stays up at least 2500
 			// ms in all.

@@ -212,12 +212,12 @@ public final class Strings
 		else if ("it".equals(locale))
 		{
 			currentTable = Strings.italianTable;
-			currentIndex = 1;
+			currentIndex = 2;
 		}
 		else
 		{
 			currentTable = Strings.englishTable;
-			currentIndex = 2;
+			currentIndex = 1;
 		}
 	}
 

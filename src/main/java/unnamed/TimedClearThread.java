@@ -18,8 +18,8 @@ extends Thread {
         }
         catch (InterruptedException interruptedException) {
         }
-        if (MenuCanvas.messageOf(this.owner) != null && this.expected.equals(MenuCanvas.messageOf(this.owner))) {
-            MenuCanvas.clearMessageOf(this.owner);
+        if (this.owner.getMessage() != null && this.expected.equals(this.owner.getMessage())) {
+            this.owner.showMessage(null);
         }
         this.owner.repaint();
     }

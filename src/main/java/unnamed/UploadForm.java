@@ -21,22 +21,22 @@ implements CommandListener {
     private ChoiceGroup publishGroup;
 
     public UploadForm(Speedo app, MainScreen view, int index, String title) {
-        super(Strings.get("rec.upload.form"));
+        super(Strings.getString("rec.upload.form"));
         this.app = app;
         this.view = view;
         this.index = index;
-        this.okCommand = new Command(Strings.get("ok"), 4, 0);
-        this.backCommand = new Command(Strings.get("back"), 2, 1);
+        this.okCommand = new Command(Strings.getString("ok"), 4, 0);
+        this.backCommand = new Command(Strings.getString("back"), 2, 1);
         this.addCommand(this.okCommand);
         this.addCommand(this.backCommand);
-        this.append(Strings.get("rec.upload.desc"));
-        this.titleField = new TextField(Strings.get("rec.upload.title"), title, 50, 0);
+        this.append(Strings.getString("rec.upload.desc"));
+        this.titleField = new TextField(Strings.getString("rec.upload.title"), title, 50, 0);
         this.publishGroup = new ChoiceGroup("", 2);
-        this.publishGroup.append(Strings.get("rec.upload.publish"), null);
+        this.publishGroup.append(Strings.getString("rec.upload.publish"), null);
         this.publishGroup.setSelectedIndex(0, false);
         this.append(this.titleField);
         this.append(this.publishGroup);
-        this.append(Strings.get("rec.upload.visit"));
+        this.append(Strings.getString("rec.upload.visit"));
         this.setCommandListener(this);
     }
 
@@ -51,8 +51,8 @@ implements CommandListener {
     }
 
     public final void submit() {
-        String username = MenuItem.loadString("username");
-        String password = MenuItem.loadString("password");
+        String username = MenuItem.readRecordString("username");
+        String password = MenuItem.readRecordString("password");
         if (username == null || password == null || "".equals(username) || "".equals(password)) {
             LoginForm loginForm = new LoginForm(this.app, this.view, this);
             this.app.display.setCurrent(loginForm);
@@ -65,9 +65,9 @@ implements CommandListener {
         String title = this.titleField.getString();
         boolean publish = this.publishGroup.isSelected(0);
         this.app.display.setCurrent(this.view);
-        Track track = (Track)this.view.tracks.elementAt(this.index);
-        String storeName = track.storeName;
-        this.view.setStatus(Strings.get("rec.upload.uploading"));
+        Track track = (Track)this.view.recordings.elementAt(this.index);
+        String storeName = track.key;
+        this.view.showMessage(Strings.getString("rec.upload.uploading"));
         new UploadThread(this.view, title, username, password, publish, storeName, this).start();
     }
 }

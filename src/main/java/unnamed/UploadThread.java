@@ -56,30 +56,30 @@ extends Thread {
                     sentBytes += nextElement.length;
                 }
                 percent = sentBytes * 100 / totalSize;
-                this.view.setStatus((new StringBuffer()).append(Strings.get("rec.sending")).append("\n").append(percent).append(" %").toString());
+                this.view.showMessage((new StringBuffer()).append(Strings.getString("rec.sending")).append("\n").append(percent).append(" %").toString());
             }
             if (sentBytes < totalSize) {
                 byte[] b = new byte[totalSize - sentBytes];
                 outputStream.write(b);
             }
             outputStream.flush();
-            this.view.setStatus((new StringBuffer()).append(Strings.get("rec.sending")).append("\n100 %").toString());
-            this.view.setStatus(Strings.get("rec.upload.waiting"));
+            this.view.showMessage((new StringBuffer()).append(Strings.getString("rec.sending")).append("\n100 %").toString());
+            this.view.showMessage(Strings.getString("rec.upload.waiting"));
             if (connection.getResponseCode() == 200) {
                 String errorCode = connection.getHeaderField("X-Error-Code");
                 if ("0".equals(errorCode)) {
-                    this.view.setStatus(null);
-                    new TimedMessage(this.view, Strings.get("rec.upload.uploaded"), 3000).show();
+                    this.view.showMessage(null);
+                    new DelayedTask2(this.view, Strings.getString("rec.upload.uploaded"), 3000).show();
                 } else if ("1".equals(errorCode)) {
-                    this.view.setError(Strings.get("rec.upload.login.failed"));
-                    MenuItem.save("password", "");
+                    this.view.showMessageTimed(Strings.getString("rec.upload.login.failed"));
+                    MenuItem.writeRecordString("password", "");
                     this.uploadForm.submit();
                 } else if ("2".equals(errorCode)) {
-                    this.view.setStatus(null);
-                    new AlertForm(this.view, Strings.get("rec.upload.invalid")).show();
+                    this.view.showMessage(null);
+                    new AlertForm(this.view, Strings.getString("rec.upload.invalid")).show();
                 }
             } else {
-                this.view.setError(Strings.get("rec.upload.error"));
+                this.view.showMessageTimed(Strings.getString("rec.upload.error"));
             }
             InputStream responseStream = connection.openInputStream();
             if (responseStream != null) {
@@ -90,20 +90,20 @@ extends Thread {
             }
         }
         catch (RecordStoreException e) {
-            this.view.setStatus(null);
-            new AlertForm(this.view, Strings.get("rec.upload.error.storage")).show();
+            this.view.showMessage(null);
+            new AlertForm(this.view, Strings.getString("rec.upload.error.storage")).show();
             return;
         }
         catch (IOException e) {
             e.printStackTrace();
-            this.view.setStatus(null);
-            new AlertForm(this.view, Strings.get("rec.upload.error.connection")).show();
+            this.view.showMessage(null);
+            new AlertForm(this.view, Strings.getString("rec.upload.error.connection")).show();
             return;
         }
         catch (RuntimeException e) {
             e.printStackTrace();
-            this.view.setStatus(null);
-            new AlertForm(this.view, Strings.get("rec.upload.error.connection")).show();
+            this.view.showMessage(null);
+            new AlertForm(this.view, Strings.getString("rec.upload.error.connection")).show();
             return;
         }
         finally {

@@ -29,7 +29,7 @@ public class Speedo extends MIDlet {
 		display = Display.getDisplay(this);
 		mainScreen = new SplashCanvas();
 
-		if (Feature.backlight == null) {
+		if (Feature.instance == null) {
 			String platform = System.getProperty("microedition.platform");
 			if (platform == null) {
 				platform = "";
@@ -43,19 +43,19 @@ public class Speedo extends MIDlet {
 			String lowcaseProduct = product.toLowerCase();
 			if (lowcasePlatform.indexOf("sonyericsson") != -1) {
 				// platform = SonyEricsson
-				Feature.backlight = new Host(this);
+				Feature.instance = new Host(this);
 			} else if (lowcasePlatform.indexOf("nokia") != -1) {
 				// platform = Nokia
-				Feature.backlight = new BacklightDriver(this);
-			} else if (lowcasePlatform.indexOf("samsung") != -1 || lowcasePlatform.indexOf("sec-sgh") != -1 || Feature.isClassPresent("samsung.util.LCDLight")) {				
+				Feature.instance = new BacklightDriver(this);
+			} else if (lowcasePlatform.indexOf("samsung") != -1 || lowcasePlatform.indexOf("sec-sgh") != -1 || Feature.classExists("samsung.util.LCDLight")) {				
 				// platform = Samsung
-				Feature.backlight = new SamsungBacklight(this);
-			} else if (Feature.isClassPresent("com.siemens.mp.game.Light")) {
-				Feature.backlight = new SiemensLightControl(this);
+				Feature.instance = new SamsungBacklight(this);
+			} else if (Feature.classExists("com.siemens.mp.game.Light")) {
+				Feature.instance = new SiemensLightControl(this);
 			} else if (!"".equals(lowcaseProduct)) {
-				Feature.backlight = new ProductBacklight(this);
+				Feature.instance = new ProductBacklight(this);
 			} else {
-				Feature.backlight = new NullBacklight(this);
+				Feature.instance = new NullBacklight(this);
 			}		
 		}
 	}
@@ -63,8 +63,8 @@ public class Speedo extends MIDlet {
 	protected void destroyApp(boolean unconditional) {
         GpsManager manager = GpsManager.getInstance();
 		BluetoothScanner tracker = manager.tracker;
-		tracker.stopRequested = true;
-		tracker.finish();
+		tracker.finished = true;
+		tracker.closeConnection();
 		manager.recorder.stop();
 		canvas.closeTop().closeTop();
 		notifyDestroyed();
@@ -74,7 +74,7 @@ public class Speedo extends MIDlet {
 	}
 	
 	protected void startApp() {
-        MenuCanvas.strings = Strings.load();
+        MenuCanvas.strings = Strings.getCurrentTable();
 		display.setCurrent(mainScreen);
 		new StartupThread(this).start();
 	}

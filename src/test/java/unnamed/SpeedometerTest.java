@@ -1,0 +1,42 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class SpeedometerTest {
+
+	@Test
+	public void startsWithSplashThenSpeedometerOnInternalGps() throws Exception {
+		SpeedoScreen screen = Phone.start();
+		assertTrue("splash shown first", Phone.splashFirst);
+		assertSame(screen, Phone.current());
+		assertTrue(System.currentTimeMillis() - Phone.started >= 2500);
+		assertTrue("no setting stored: internal GPS", GpsManager.getInstance().internal);
+	}
+
+	@Test
+	public void followsTheReplayedRouteAndSwitchesPanels() throws Exception {
+		SpeedoScreen screen = Phone.start();
+		Phone.waitFor(2500);
+		int daily = screen.trip.speed, total = screen.trip.distance, fixes = screen.trip.fixes;
+		Phone.waitFor(3000);
+		Entry trip = screen.trip;
+		assertTrue(trip.fixes >= fixes + 2);
+		// The route drives 18 to 54 km/h, climbing around 520 m.
+		assertTrue(trip.maxSpeed >= 18 && trip.maxSpeed <= 54);
+		assertTrue(trip.speed > daily && trip.distance > total);
+		assertTrue(trip.altitude > 490 && trip.altitude < 550);
+		assertTrue(trip.travelTimeMs > 0);
+		assertTrue(trip.stats.averageSpeed(1) > 0);
+
+		int first = screen.current;
+		for (int i = 1; i <= 4; i++) {
+			Phone.press(Phone.DOWN);
+			assertEquals((first + i) % 4, screen.current);
+			Phone.paint(screen);
+		}
+		Phone.press(Phone.UP);
+		assertEquals((first + 3) % 4, screen.current);
+	}
+}
