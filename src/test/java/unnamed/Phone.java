@@ -37,6 +37,13 @@ final class Phone {
 		for (int i = 0; i < keys.length; i++) ((MenuCanvas) current()).handleKey(keys[i]);
 	}
 
+	/** Opens the soft key's menu and chooses its item at index. */
+	static void choose(int softKey, int index) {
+		press(softKey);
+		for (int i = 0; i < index; i++) press(DOWN);
+		press(LEFT_SOFT);
+	}
+
 	/** Draws the canvas as the display would, so that drawing errors surface. */
 	static void paint(MenuCanvas canvas) {
 		canvas.paint(Image.createImage(canvas.getWidth(), canvas.getHeight()).getGraphics());
