@@ -34,7 +34,11 @@ final class Phone {
 
 	/** Presses the keys on what the display shows, as the emulator's key events do. */
 	static void press(int... keys) {
-		for (int i = 0; i < keys.length; i++) ((MenuCanvas) current()).handleKey(keys[i]);
+		for (int i = 0; i < keys.length; i++) {
+			((MenuCanvas) current()).handleKey(keys[i]);
+			// The display changes screens on the emulator's event thread.
+			waitFor(50);
+		}
 	}
 
 	/** Opens the soft key's menu and chooses its item at index. */
