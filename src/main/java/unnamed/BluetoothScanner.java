@@ -109,8 +109,9 @@ public final class BluetoothScanner extends Thread implements DiscoveryListener,
 			count = this.input.read(this.buffer, this.writePos, this.buffer.length - this.writePos);
 
 			// Keep reading while bytes are pending, advancing writePos each time, so one call
-			// collects everything available.
-			for (int available = this.input.available(); available > 0; available = this.input.available()) {
+			// collects everything available. A read that ended the stream (the watchdog may have
+			// closed it meanwhile) asks for nothing more.
+			for (int available = count == -1 ? 0 : this.input.available(); available > 0; available = this.input.available()) {
 				this.writePos = (this.writePos + count) % this.buffer.length;
 				count = this.input.read(this.buffer, this.writePos, this.buffer.length - this.writePos);
 			}
