@@ -53,6 +53,18 @@ final class Phone {
 		canvas.paint(Image.createImage(canvas.getWidth(), canvas.getHeight()).getGraphics());
 	}
 
+	/** Reads a private field, as a user reads it off the screen. */
+	static Object field(Object o, String name) throws Exception {
+		for (Class c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) { }
+		}
+		throw new NoSuchFieldException(name);
+	}
+
 	static void waitFor(long ms) {
 		MenuCanvas.sleep((int) ms);
 	}

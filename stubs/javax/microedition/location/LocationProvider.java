@@ -59,13 +59,15 @@ public class LocationProvider implements Runnable {
 	private static List<Location> load(String file) {
 		List<Location> fixes = new ArrayList<Location>();
 		if (file == null) return fixes;
-		try (BufferedReader in = new BufferedReader(new FileReader(file))) {
+		try {
+			BufferedReader in = new BufferedReader(new FileReader(file));
 			for (String line = in.readLine(); line != null; line = in.readLine()) {
 				String[] f = line.trim().split("\\s+");
 				if (f.length < 5 || f[0].startsWith("#")) continue;
 				QualifiedCoordinates c = new QualifiedCoordinates(Double.parseDouble(f[0]), Double.parseDouble(f[1]), Float.parseFloat(f[2]));
 				fixes.add(new Location(c, Float.parseFloat(f[3]), Float.parseFloat(f[4]), 0));
 			}
+			in.close();
 		} catch (IOException e) {
 			System.err.println("location replay: " + e);
 		}
