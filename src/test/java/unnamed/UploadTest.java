@@ -36,6 +36,8 @@ public class UploadTest {
 		ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		int port = free.getLocalPort();
 		free.close();
+		File[] old = folder.listFiles();
+		for (int i = 0; old != null && i < old.length; i++) old[i].delete();
 		portal = TrackPortal.start(port, new File("stubs/data/accounts"), folder);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + port);
