@@ -108,10 +108,10 @@ public final class BluetoothScanner extends Thread implements DiscoveryListener,
 			// starts at writePos after it wraps to 0.
 			count = this.input.read(this.buffer, this.writePos, this.buffer.length - this.writePos);
 
-			// Keep reading while bytes are pending, advancing writePos each time, so one call
-			// collects everything available. A read that ended the stream (the watchdog may have
-			// closed it meanwhile) asks for nothing more.
-			for (int available = count == -1 ? 0 : this.input.available(); available > 0; available = this.input.available()) {
+			// Keep reading while bytes are pending, advancing writePos each time, up to the end of
+			// the array, so that unread bytes are never overwritten. A read that ended the stream
+			// (the watchdog may have closed it meanwhile) asks for nothing more.
+			for (int available = count == -1 ? 0 : this.input.available(); available > 0 && this.writePos + count < this.buffer.length; available = this.input.available()) {
 				this.writePos = (this.writePos + count) % this.buffer.length;
 				count = this.input.read(this.buffer, this.writePos, this.buffer.length - this.writePos);
 			}
@@ -285,7 +285,7 @@ public final class BluetoothScanner extends Thread implements DiscoveryListener,
 					{
 						synchronized (this) {
 							// searching stays true until setUrl clears it, so a new inquiry starts
-							// only after a URL has been chosen.
+							// only after a URL has been chosen, or after one that did not start.
 							if (!this.searching) {
 								BluetoothScanner scanner = this;
 								this.urlFound = false;
@@ -305,6 +305,7 @@ public final class BluetoothScanner extends Thread implements DiscoveryListener,
 									// General inquiry access code
 									scanner.agent.startInquiry(10390323, scanner);
 								} catch (BluetoothStateException e) {
+									scanner.searching = false;
 								}
 							}
 						}
@@ -342,7 +343,7 @@ public final class BluetoothScanner extends Thread implements DiscoveryListener,
 			return;
 		}
 
-		for (int i = 0; i < records.length; ++i) {
+		for (int i = 0; i < records.length && !this.urlFound; ++i) {
 			this.setUrl(records[i].getConnectionURL(0, false));
 			this.devices = new Vector();
 			this.urlFound = true;

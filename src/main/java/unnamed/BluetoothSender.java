@@ -121,6 +121,11 @@ public final class BluetoothSender implements DiscoveryListener {
                 percent = progress * 100 / fileSize;
                 this.view.showMessage((new StringBuffer()).append(Strings.getString("rec.sending")).append("\n").append(percent).append(" %").toString());
             }
+            // A cancelled transfer is aborted, not filled up and reported as complete
+            if (this.cancelled) {
+                putOperation.abort();
+                return;
+            }
             if (progress < fileSize) {
                 byte[] b = new byte[fileSize - progress];
                 outputStream.write(b);
@@ -130,6 +135,7 @@ public final class BluetoothSender implements DiscoveryListener {
             return;
         }
         catch (IOException e) {
+            new AlertForm(this.view, Strings.getString("rec.upload.error.connection")).show();
             return;
         }
         catch (RecordStoreException e) {
@@ -159,6 +165,9 @@ public final class BluetoothSender implements DiscoveryListener {
             if (clientSession != null) {
                 try {
                     clientSession.disconnect(null);
+                }
+                catch (IOException iOException) {}
+                try {
                     clientSession.close();
                 }
                 catch (IOException iOException) {}

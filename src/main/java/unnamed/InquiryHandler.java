@@ -64,6 +64,8 @@ final class InquiryHandler extends Thread
 			}
 			catch (java.io.IOException e)
 			{
+				// A search that does not start ends like one that found nothing
+				this.owner.serviceSearchCompleted(0, javax.bluetooth.DiscoveryListener.SERVICE_SEARCH_ERROR);
 			}
 		}
 		else

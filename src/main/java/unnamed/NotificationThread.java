@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.bluetooth.BluetoothStateException;
+import javax.bluetooth.DiscoveryListener;
 import javax.bluetooth.RemoteDevice;
 import javax.bluetooth.UUID;
 
@@ -34,7 +35,10 @@ final class NotificationThread extends Thread {
 				// The results are reported to the owner as the discovery listener.
 				owner.localDevice.getDiscoveryAgent().searchServices(
 					attrs, uuids, remote, owner);
-			} catch (BluetoothStateException e) { }
+			} catch (BluetoothStateException e) {
+				// A search that does not start ends like one that found nothing
+				owner.serviceSearchCompleted(0, DiscoveryListener.SERVICE_SEARCH_ERROR);
+			}
 		} else if (owner.services.size() > 0) {
 			// Show the device dialog
 			owner.app.display.setCurrent(new DeviceListScreen(owner, owner.services));

@@ -75,6 +75,7 @@ public final class RecordStorage extends TripRecorder {
 	 */
 	protected final void saveRecord(TripStats stats) {
 		if (recordName == null) return;
+		RecordStore sstore = null;
 		try {
 			// Write statistics to record store
 			final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
@@ -91,16 +92,16 @@ public final class RecordStorage extends TripRecorder {
 			final byte[] data = buffer.toByteArray();
 			
 			// Check if a statistics record exists, in that case update else add
-			final RecordStore sstore = RecordStore.openRecordStore("stat" + recordName, true);
+			sstore = RecordStore.openRecordStore("stat" + recordName, true);
 			// Overwrite the first record instead of appending, so the store keeps the one record
 			// loadRecord reads.
 			if (sstore.getNumRecords() > 0) {
 				final RecordEnumeration recs = sstore.enumerateRecords(null, null, false); 
 				sstore.setRecord(recs.nextRecordId(), data, 0, data.length);
+				recs.destroy();
 			} else sstore.addRecord(data, 0, data.length);
-			
-			sstore.closeRecordStore();
 		} catch (Exception e) { }
+		finally { try { if (sstore != null) sstore.closeRecordStore(); } catch (Exception e) { } }
 	}
 
 	/**

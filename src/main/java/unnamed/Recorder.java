@@ -18,7 +18,8 @@ public final class Recorder {
 		data.valid = false;
 		data.time = "000000";
 		data.date = "000000";
-		// The provider is created once and reused; the callback first gets the reset sample.
+		// The provider is created once and reused; the callback first gets the reset sample. Without
+		// one (no GPS, or out of service) no fix arrives, and the next start asks again.
 		if (provider == null) {
 			callback.onSelected(0, data);
 			Criteria criteria = new Criteria();
@@ -29,7 +30,8 @@ public final class Recorder {
 		}
 		locationListener = new LocationUpdateListener(this);
 		// Interval, timeout and max age are all 1 second.
-		provider.setLocationListener(locationListener, 1, 1, 1);
+		if (provider != null)
+			provider.setLocationListener(locationListener, 1, 1, 1);
 	}
 	
 	public final void stop() {

@@ -58,6 +58,7 @@ extends Thread {
                 percent = sentBytes * 100 / totalSize;
                 this.view.showMessage((new StringBuffer()).append(Strings.getString("rec.sending")).append("\n").append(percent).append(" %").toString());
             }
+            re.destroy();
             if (sentBytes < totalSize) {
                 byte[] b = new byte[totalSize - sentBytes];
                 outputStream.write(b);

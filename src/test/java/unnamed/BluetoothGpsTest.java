@@ -5,6 +5,13 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.util.Vector;
 
+import javax.bluetooth.DeviceClass;
+import javax.bluetooth.DiscoveryAgent;
+import javax.bluetooth.DiscoveryListener;
+import javax.bluetooth.LocalDevice;
+import javax.bluetooth.RemoteDevice;
+import javax.bluetooth.ServiceRecord;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -63,11 +70,21 @@ public class BluetoothGpsTest {
 
 	@Test
 	public void a_searchFindsThePeerKeepsItsUrlAndFollowsItsNmea() throws Exception {
+		// The stack is busy with another inquiry at first: the search tries again after it.
+		DiscoveryAgent agent = LocalDevice.getLocalDevice().getDiscoveryAgent();
+		DiscoveryListener other = new DiscoveryListener() {
+			public void deviceDiscovered(RemoteDevice device, DeviceClass deviceClass) { }
+			public void inquiryCompleted(int discType) { }
+			public void servicesDiscovered(int transID, ServiceRecord[] records) { }
+			public void serviceSearchCompleted(int transID, int respCode) { }
+		};
+		agent.startInquiry(DiscoveryAgent.GIAC, other);
 		Phone.choose(Phone.LEFT_SOFT, SEARCH);
 		Phone.press(Phone.LEFT_SOFT);
 		assertFalse(GpsManager.getInstance().internal);
 		Phone.waitFor(2500);
 		assertEquals(Strings.getString("gps.searching"), screen.getMessage());
+		agent.cancelInquiry(other);
 		for (int i = 0; i < 400 && screen.trip.satellites != 8; i++) Phone.waitFor(100);
 		assertEquals("satellites of the NMEA", 8, screen.trip.satellites);
 		assertTrue(MenuItem.readRecordString("gps").startsWith("btspp://"));

@@ -2,7 +2,13 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.util.Vector;
+
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
+
+import de.velneto.speedo.Speedo;
 
 public class SpeedometerTest {
 
@@ -38,5 +44,36 @@ public class SpeedometerTest {
 		}
 		Phone.press(Phone.UP);
 		assertEquals((first + 3) % 4, screen.current);
+	}
+
+	@Test
+	public void aResumeAfterAPauseKeepsTheSpeedometer() throws Exception {
+		SpeedoScreen screen = Phone.start();
+		MIDletAccess access = MIDletBridge.getMIDletAccess(Speedo.instance);
+		access.pauseApp();
+		access.startApp();
+		Phone.waitFor(3000);
+		assertSame(screen, Phone.current());
+		assertSame(screen, Speedo.instance.canvas);
+	}
+
+	@Test
+	public void aPhoneWithoutItsOwnGpsGetsNoFixInsteadOfAnError() {
+		String replay = System.clearProperty("location.replay");
+		final Vector samples = new Vector();
+		Recorder recorder = new Recorder();
+		recorder.callback = new ResultListener() {
+			public void onSelected(int code, GpsSample sample) {
+				samples.addElement(sample);
+			}
+		};
+		try {
+			recorder.start();
+			recorder.stop();
+		} finally {
+			if (replay != null) System.setProperty("location.replay", replay);
+		}
+		assertEquals("the reset sample only", 1, samples.size());
+		assertFalse(((GpsSample) samples.elementAt(0)).valid);
 	}
 }

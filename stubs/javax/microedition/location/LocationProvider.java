@@ -10,7 +10,8 @@ import java.util.List;
  * Stand-in for JSR-179's LocationProvider (a phone's own GPS). Once a listener is set, it hands
  * it one Location per interval, taken in turn from the replay file that the system property
  * "location.replay" names (lines "latitude longitude altitude speed-m/s course", read again
- * from the top at its end). A null listener stops it.
+ * from the top at its end). A null listener stops it. Without that property the phone has no GPS
+ * of its own: getInstance returns null, as JSR-179 does when no provider meets the criteria.
  */
 public class LocationProvider implements Runnable {
 	public static final int AVAILABLE = 1;
@@ -22,6 +23,7 @@ public class LocationProvider implements Runnable {
 	private Thread thread;
 
 	public static LocationProvider getInstance(Criteria criteria) throws LocationException {
+		if (System.getProperty("location.replay") == null) return null;
 		return new LocationProvider();
 	}
 

@@ -74,6 +74,8 @@ public class Speedo extends MIDlet {
 	}
 	
 	protected void startApp() {
+		// Resumed after pauseApp: the screens and threads of the first start are still there
+		if (display.getCurrent() != null) return;
         MenuCanvas.strings = Strings.getCurrentTable();
 		display.setCurrent(mainScreen);
 		new StartupThread(this).start();
