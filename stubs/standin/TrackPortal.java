@@ -2,6 +2,7 @@ package standin;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.BufferedReader;
@@ -10,37 +11,144 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 /**
- * Stand-in for the track portal, the HTTP server that uploads go to. It listens on loopback and
- * takes the request as a proxy gets it. It checks X-Username and X-Password against an accounts
- * file (lines "username password") and answers in the header X-Error-Code: 1 for a wrong login,
- * 2 when no 24-byte sample of the body has its valid flag set, else 0 after storing the body as
- * "title.vlx" in a folder, with "title.txt" holding the user and the X-Publish flag.
+ * Stand-in for the track portal, the HTTPS server upload.example that uploads go to. It listens
+ * on loopback as the proxy that the phone's HTTPS goes through: it answers the CONNECT for
+ * upload.example:443 and passes the TLS on to its own HTTPS server, whose certificate for
+ * upload.example keytool makes once in a key store (the phone's trust store, password "portal").
+ * It checks X-Username and X-Password against an accounts file (lines "username password") and
+ * answers in the header X-Error-Code: 1 for a wrong login, 2 when no 24-byte sample of the body
+ * has its valid flag set, else 0 after storing the body as "title.vlx" in a folder, with
+ * "title.txt" holding the user and the X-Publish flag.
  *
- * Usage: java standin.TrackPortal port accounts-file folder
+ * Usage: java standin.TrackPortal port accounts-file folder keystore
  */
-public class TrackPortal implements HttpHandler {
+public class TrackPortal implements HttpHandler, Runnable {
+	static final String HOST = "upload.example", PASSWORD = "portal";
 	private final Map<String, String> accounts = new HashMap<String, String>();
 	private final File folder;
+	private ServerSocket proxy;
+	private HttpsServer server;
 
-	public static void main(String[] args) throws IOException {
-		HttpServer server = start(Integer.parseInt(args[0]), new File(args[1]), new File(args[2]));
-		System.out.println("Track portal on " + server.getAddress());
+	public static void main(String[] args) throws Exception {
+		TrackPortal portal = start(Integer.parseInt(args[0]), new File(args[1]), new File(args[2]), new File(args[3]));
+		System.out.println("Track portal on " + portal.proxy.getLocalSocketAddress());
 	}
 
-	public static HttpServer start(int port, File accounts, File folder) throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/", new TrackPortal(accounts, folder));
-		server.start();
-		return server;
+	public static TrackPortal start(int port, File accounts, File folder, File keystore) throws IOException, GeneralSecurityException, InterruptedException {
+		TrackPortal portal = new TrackPortal(accounts, folder);
+		portal.server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		portal.server.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore)));
+		portal.server.createContext("/", portal);
+		portal.server.start();
+		portal.proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		new Thread(portal, "portal proxy").start();
+		return portal;
+	}
+
+	public void stop() throws IOException {
+		proxy.close();
+		server.stop(0);
+	}
+
+	/** The portal's key and certificate, made with the JDK's keytool when the key store is missing. */
+	private static SSLContext sslContext(File keystore) throws IOException, GeneralSecurityException, InterruptedException {
+		if (!keystore.exists()) {
+			keystore.getAbsoluteFile().getParentFile().mkdirs();
+			Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+				"-genkeypair", "-keystore", keystore.getPath(), "-storetype", "PKCS12", "-storepass", PASSWORD,
+				"-alias", HOST, "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=" + HOST, "-ext", "SAN=dns:" + HOST)
+				.inheritIO().start();
+			if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+		}
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		InputStream in = new FileInputStream(keystore);
+		keys.load(in, PASSWORD.toCharArray());
+		in.close();
+		KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		factory.init(keys, PASSWORD.toCharArray());
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(factory.getKeyManagers(), null, null);
+		return context;
+	}
+
+	/** Takes the proxy's connections until stop. */
+	public void run() {
+		while (true) {
+			final Socket client;
+			try {
+				client = proxy.accept();
+			} catch (IOException e) {
+				return;
+			}
+			new Thread() {
+				public void run() {
+					tunnel(client);
+				}
+			}.start();
+		}
+	}
+
+	/** Answers the CONNECT for the portal, then passes the bytes both ways to the HTTPS server. */
+	private void tunnel(final Socket client) {
+		try {
+			InputStream in = client.getInputStream();
+			StringBuilder head = new StringBuilder();
+			while (head.indexOf("\r\n\r\n") == -1) {
+				int c = in.read();
+				if (c == -1) break;
+				head.append((char) c);
+			}
+			if (!head.toString().startsWith("CONNECT " + HOST + ":443 ")) {
+				client.getOutputStream().write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\n\r\n".getBytes("US-ASCII"));
+				client.close();
+				return;
+			}
+			final Socket portal = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+			client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
+			new Thread() {
+				public void run() {
+					pass(portal, client);
+				}
+			}.start();
+			pass(client, portal);
+		} catch (IOException e) {
+			try {
+				client.close();
+			} catch (IOException ignored) { }
+		}
+	}
+
+	/** Copies from one socket to the other until either ends, then closes both. */
+	private static void pass(Socket from, Socket to) {
+		try {
+			InputStream in = from.getInputStream();
+			OutputStream out = to.getOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n = in.read(buffer); n != -1; n = in.read(buffer)) out.write(buffer, 0, n);
+		} catch (IOException e) {
+		} finally {
+			try {
+				from.close();
+				to.close();
+			} catch (IOException e) { }
+		}
 	}
 
 	TrackPortal(File accountsFile, File folder) throws IOException {

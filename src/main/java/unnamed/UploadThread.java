@@ -35,7 +35,7 @@ extends Thread {
         RecordStore store = null;
         OutputStream outputStream = null;
         try {
-            connection = (HttpConnection)Connector.open("http://upload.example/tracks/trackupload.phone.do");
+            connection = (HttpConnection)Connector.open("https://upload.example/tracks/trackupload.phone.do");
             connection.setRequestMethod("POST");
             connection.setRequestProperty("X-Title", this.title);
             connection.setRequestProperty("X-Username", this.username);

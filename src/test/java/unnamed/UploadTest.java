@@ -18,15 +18,13 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-import com.sun.net.httpserver.HttpServer;
-
 import standin.TrackPortal;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class UploadTest {
 	static final int UPLOAD = 2;
 	static final String USER = "rider@velox.example", PASSWORD = "secret";
-	static HttpServer portal;
+	static TrackPortal portal;
 	static File folder = new File("target/portal-test");
 	static MainScreen list;
 	static String good, invalid;
@@ -38,9 +36,11 @@ public class UploadTest {
 		free.close();
 		File[] old = folder.listFiles();
 		for (int i = 0; old != null && i < old.length; i++) old[i].delete();
-		portal = TrackPortal.start(port, new File("stubs/data/accounts"), folder);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + port);
+		portal = TrackPortal.start(port, new File("stubs/data/accounts"), folder, new File("target/portal.p12"));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", "" + port);
+		System.setProperty("javax.net.ssl.trustStore", "target/portal.p12");
+		System.setProperty("javax.net.ssl.trustStorePassword", "portal");
 		SpeedoScreen screen = Phone.start();
 		good = RecordingTest.record(screen, 2500);
 		screen.startRecording(null);
@@ -149,7 +149,7 @@ public class UploadTest {
 
 	@Test
 	public void f_portalDownIsAConnectionError() throws Exception {
-		portal.stop(0);
+		portal.stop();
 		upload(good, "Offline", true);
 		assertEquals(Strings.getString("rec.upload.error.connection"), alert());
 		Phone.press(Phone.FIRE);
