@@ -121,6 +121,7 @@ public final class BluetoothSender implements DiscoveryListener {
                 percent = progress * 100 / fileSize;
                 this.view.showMessage((new StringBuffer()).append(Strings.getString("rec.sending")).append("\n").append(percent).append(" %").toString());
             }
+            re.destroy();
             // A cancelled transfer is aborted, not filled up and reported as complete
             if (this.cancelled) {
                 putOperation.abort();
