@@ -13,7 +13,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +50,7 @@ public class TrackPortal implements HttpHandler, Runnable {
 		System.out.println("Track portal on " + portal.proxy.getLocalSocketAddress());
 	}
 
-	public static TrackPortal start(int port, File accounts, File folder, File keystore) throws IOException, GeneralSecurityException, InterruptedException {
+	public static TrackPortal start(int port, File accounts, File folder, File keystore) throws Exception {
 		TrackPortal portal = new TrackPortal(accounts, folder);
 		portal.server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		portal.server.setHttpsConfigurator(new HttpsConfigurator(sslContext(keystore)));
@@ -68,7 +67,7 @@ public class TrackPortal implements HttpHandler, Runnable {
 	}
 
 	/** The portal's key and certificate, made with the JDK's keytool when the key store is missing. */
-	private static SSLContext sslContext(File keystore) throws IOException, GeneralSecurityException, InterruptedException {
+	private static SSLContext sslContext(File keystore) throws Exception {
 		if (!keystore.exists()) {
 			keystore.getAbsoluteFile().getParentFile().mkdirs();
 			Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
@@ -117,7 +116,7 @@ public class TrackPortal implements HttpHandler, Runnable {
 			}
 			if (!head.toString().startsWith("CONNECT " + HOST + ":443 ")) {
 				client.getOutputStream().write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\n\r\n".getBytes("US-ASCII"));
-				client.close();
+				close(client);
 				return;
 			}
 			final Socket portal = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
@@ -129,26 +128,25 @@ public class TrackPortal implements HttpHandler, Runnable {
 			}.start();
 			pass(client, portal);
 		} catch (IOException e) {
-			try {
-				client.close();
-			} catch (IOException ignored) { }
+			close(client);
 		}
 	}
 
 	/** Copies from one socket to the other until either ends, then closes both. */
 	private static void pass(Socket from, Socket to) {
 		try {
-			InputStream in = from.getInputStream();
-			OutputStream out = to.getOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n = in.read(buffer); n != -1; n = in.read(buffer)) out.write(buffer, 0, n);
+			copy(from.getInputStream(), to.getOutputStream());
 		} catch (IOException e) {
 		} finally {
-			try {
-				from.close();
-				to.close();
-			} catch (IOException e) { }
+			close(from);
+			close(to);
 		}
+	}
+
+	private static void close(Socket socket) {
+		try {
+			socket.close();
+		} catch (IOException e) { }
 	}
 
 	TrackPortal(File accountsFile, File folder) throws IOException {
@@ -190,9 +188,13 @@ public class TrackPortal implements HttpHandler, Runnable {
 
 	private static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		copy(in, out);
+		return out.toByteArray();
+	}
+
+	private static void copy(InputStream in, OutputStream out) throws IOException {
 		byte[] buffer = new byte[4096];
 		for (int n = in.read(buffer); n != -1; n = in.read(buffer)) out.write(buffer, 0, n);
-		return out.toByteArray();
 	}
 
 	private static void write(File file, byte[] data) throws IOException {
