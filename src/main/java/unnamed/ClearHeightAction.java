@@ -12,7 +12,7 @@ final class ClearHeightAction implements Callback {
 	 * Only the total distance is cleared; the daily distance is left untouched.
 	 */
 	public final void execute() {
-		owner.trip.distance = 0;
+		owner.trip.totalDistance = 0;
 	}
 	
 }

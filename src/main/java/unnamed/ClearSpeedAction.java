@@ -12,7 +12,7 @@ final class ClearSpeedAction implements Callback {
 	 * Clears only the daily distance; other trip fields stay unchanged.
 	 */
 	public final void execute() {
-		owner.trip.speed = 0;
+		owner.trip.dailyDistance = 0;
 	}
 	
 }

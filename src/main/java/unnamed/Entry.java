@@ -8,9 +8,9 @@ public final class Entry {
 	public boolean paused;
 	private long startTime;
 	public long travelTimeMs;
+	public int dailyDistance;
+	public int totalDistance;
 	public int speed;
-	public int distance;
-	public int maxSpeed;
 	public int course;
 	public int altitude;
 	public int climb;
@@ -18,7 +18,7 @@ public final class Entry {
 	public int maxAltitude;
 	public int satellites;
 	public int fixes;
-	public long elapsedMs;
+	public long lastSampleMs;
 	public TripRecorder recorder;
 	
 	public Entry(TripRecorder rec) {

@@ -20,7 +20,7 @@ public final class GaugePanel extends Widget {
 	public final void paint(Graphics g, Entry i) {
 		clipTo(g);
 		// Centres the digits horizontally within the widget.
-		gauge.draw(g, this.left + (this.width - gauge.totalWidth()) / 2, this.top + 5, GeoFormat.toDisplaySpeed(i.maxSpeed), 0, Theme.textColor, Theme.fillColor);
+		gauge.draw(g, this.left + (this.width - gauge.totalWidth()) / 2, this.top + 5, GeoFormat.toDisplaySpeed(i.speed), 0, Theme.textColor, Theme.fillColor);
 		drawBottomLine(g);
 	};	
 	

@@ -6,13 +6,13 @@ package unnamed;
  */
 public final class GpsSample {
 	public boolean valid;
-	public int satellites;
+	public int longitude;
+	public int latitude;
 	public int speed;
-	public int heading;
 	public int count;
-	public int maxSpeed;
-	public int distance;
+	public int satellites;
 	public int altitude;
+	public int course;
 	public String time;
 	public String date;
 }

@@ -19,15 +19,14 @@ final class LocationUpdateListener implements LocationListener {
 	public final void locationUpdated(LocationProvider provider, Location location) {
 		tracker.data.valid = location.isValid();
 		if (tracker.data.valid) {
-			// getSpeed is in metres per second; times 3.6 gives km/h, stored in heading: 10 m/s
-			// becomes 36.
-			tracker.data.heading = (int)(location.getSpeed() * 3.6);
-			tracker.data.altitude = (int)location.getCourse();
+			// getSpeed is in metres per second; times 3.6 gives km/h: 10 m/s becomes 36.
+			tracker.data.speed = (int)(location.getSpeed() * 3.6);
+			tracker.data.course = (int)location.getCourse();
 			Coordinates c = location.getQualifiedCoordinates();
 			// Degrees times 600000 gives ten-thousandths of a minute: 1.5 degrees becomes 900000.
-			tracker.data.satellites = (int)(c.getLongitude() * 600000);
-			tracker.data.speed = (int)(c.getLatitude() * 600000);
-			tracker.data.distance = (int)c.getAltitude();
+			tracker.data.longitude = (int)(c.getLongitude() * 600000);
+			tracker.data.latitude = (int)(c.getLatitude() * 600000);
+			tracker.data.altitude = (int)c.getAltitude();
 			StringBuffer time = new StringBuffer();
 			StringBuffer date = new StringBuffer();
 			// Any failure here keeps the previous time and date strings.
@@ -86,8 +85,8 @@ final class LocationUpdateListener implements LocationListener {
 				tracker.data.valid = false;
 				break;
 			case LocationProvider.OUT_OF_SERVICE:
-				// OUT_OF_SERVICE also zeroes maxSpeed.
-				tracker.data.maxSpeed = 0;
+				// OUT_OF_SERVICE also zeroes the satellites.
+				tracker.data.satellites = 0;
 				tracker.data.valid = false;
 				break;
 		}

@@ -150,8 +150,8 @@ public final class MainScreen extends RouteList {
 		// null covers both a missing and an unreadable statistics record.
 		final TripStats stats = menu.storage.loadRecord(key);
 		if (stats != null) {
-			menu.app.display.setCurrent(new StatisticsScreen(menu, stats.distance, stats.duration, stats.altitude,
-				stats.avgSpeed, stats.maxSpeed));
+			menu.app.display.setCurrent(new StatisticsScreen(menu, stats.minAltitude, stats.maxAltitude, stats.maxSpeed,
+				stats.duration, stats.distance));
 			menu.showMessage(null);
 		} else menu.showMessageTimed(Strings.getString("stat.none"));
 		

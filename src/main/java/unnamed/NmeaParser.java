@@ -19,28 +19,28 @@ public final class NmeaParser {
 		try {
 			if ("RMC".equals(type) && f.length >= 10) {
 				// Everything is parsed before the sample changes, so a bad field changes nothing.
-				int lat = parseCoordinate(f[3], f[4], sample.speed);
-				int lon = parseCoordinate(f[5], f[6], sample.satellites);
-				int speed = f[7].length() > 0 ? (int)(Double.parseDouble(f[7]) * 1.852) : sample.heading;
-				int course = f[8].length() > 0 ? (int)Double.parseDouble(f[8]) : sample.altitude;
+				int lat = parseCoordinate(f[3], f[4], sample.latitude);
+				int lon = parseCoordinate(f[5], f[6], sample.longitude);
+				int speed = f[7].length() > 0 ? (int)(Double.parseDouble(f[7]) * 1.852) : sample.speed;
+				int course = f[8].length() > 0 ? (int)Double.parseDouble(f[8]) : sample.course;
 				sample.valid = "A".equals(f[2]);
-				sample.speed = lat;
-				sample.satellites = lon;
-				sample.heading = speed;
-				sample.altitude = course;
+				sample.latitude = lat;
+				sample.longitude = lon;
+				sample.speed = speed;
+				sample.course = course;
 				if (f[1].length() > 0) sample.time = f[1];
 				if (f[9].length() > 0) sample.date = f[9];
 				return true;
 			}
 			if ("GGA".equals(type) && f.length >= 10) {
-				int lat = parseCoordinate(f[2], f[3], sample.speed);
-				int lon = parseCoordinate(f[4], f[5], sample.satellites);
-				int satellites = f[7].length() > 0 ? Integer.parseInt(f[7]) : sample.maxSpeed;
-				int altitude = f[9].length() > 0 ? (int)Double.parseDouble(f[9]) : sample.distance;
-				sample.speed = lat;
-				sample.satellites = lon;
-				sample.maxSpeed = satellites;
-				sample.distance = altitude;
+				int lat = parseCoordinate(f[2], f[3], sample.latitude);
+				int lon = parseCoordinate(f[4], f[5], sample.longitude);
+				int satellites = f[7].length() > 0 ? Integer.parseInt(f[7]) : sample.satellites;
+				int altitude = f[9].length() > 0 ? (int)Double.parseDouble(f[9]) : sample.altitude;
+				sample.latitude = lat;
+				sample.longitude = lon;
+				sample.satellites = satellites;
+				sample.altitude = altitude;
 				if (f[1].length() > 0) sample.time = f[1];
 			}
 		} catch (RuntimeException e) { }

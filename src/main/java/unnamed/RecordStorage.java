@@ -81,12 +81,12 @@ public final class RecordStorage extends TripRecorder {
 			final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 			final DataOutputStream output = new DataOutputStream(buffer);
 			
-			output.writeInt(stats.maxSpeed);
-			output.writeInt(stats.avgSpeed);
 			output.writeInt(stats.distance);
 			output.writeInt(stats.duration);
-			output.writeInt(stats.altitude);
 			output.writeInt(stats.minAltitude);
+			output.writeInt(stats.maxAltitude);
+			output.writeInt(stats.maxSpeed);
+			output.writeInt(stats.climb);
 			output.flush();
 			
 			final byte[] data = buffer.toByteArray();
@@ -137,14 +137,14 @@ public final class RecordStorage extends TripRecorder {
 			final DataInputStream input = new DataInputStream(new ByteArrayInputStream(data));
 			
 			TripStats stats = new TripStats();
-			stats.maxSpeed = input.readInt();
-			stats.avgSpeed = input.readInt();
 			stats.distance = input.readInt();
 			stats.duration = input.readInt();
-			stats.altitude = input.readInt();
-			stats.minAltitude = -1;
-			// A record of only five ints (20 bytes) leaves minAltitude at -1.
-			if (input.available() > 0) stats.minAltitude = input.readInt();
+			stats.minAltitude = input.readInt();
+			stats.maxAltitude = input.readInt();
+			stats.maxSpeed = input.readInt();
+			stats.climb = -1;
+			// A record of only five ints (20 bytes) leaves climb at -1.
+			if (input.available() > 0) stats.climb = input.readInt();
 			return stats;
 		}
 		catch (Exception e) { e.printStackTrace(); return null; }

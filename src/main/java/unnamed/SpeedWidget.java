@@ -15,7 +15,7 @@ public final class SpeedWidget extends Widget {
 
 	public final void paint(Graphics g, Entry entry) {
 		// One decimal digit is shown, so four digits give values up to 999.9.
-		int value = GeoFormat.toDisplayDistance(entry.speed) / 100;
+		int value = GeoFormat.toDisplayDistance(entry.dailyDistance) / 100;
 		this.digits.draw(g, this.left + (this.width - this.digits.totalWidth()) / 2, this.top + 10, value, 1, Theme.textColor, Theme.fillColor);
 	}
 }

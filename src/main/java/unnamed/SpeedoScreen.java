@@ -25,8 +25,8 @@ public final class SpeedoScreen extends MenuCanvas implements ResultListener, Ru
 		app = _app;
 		trip = new Entry(new RecordStorage());
 		// the counters saveTripFor wrote
-		trip.speed = MenuItem.readInt("trip.daily");
-		trip.distance = MenuItem.readInt("trip.total");
+		trip.dailyDistance = MenuItem.readInt("trip.daily");
+		trip.totalDistance = MenuItem.readInt("trip.total");
 		trip.setTravelSeconds(MenuItem.readInt("trip.travel"));
 		trip.setStartOffset(MenuItem.readInt("trip.time"));
 
@@ -100,8 +100,8 @@ public final class SpeedoScreen extends MenuCanvas implements ResultListener, Ru
 	 */
 	static void saveTripFor(SpeedoScreen screen) {
 		screen.stopRecording();
-		MenuItem.writeInt("trip.daily", screen.trip.speed);
-		MenuItem.writeInt("trip.total", screen.trip.distance);
+		MenuItem.writeInt("trip.daily", screen.trip.dailyDistance);
+		MenuItem.writeInt("trip.total", screen.trip.totalDistance);
 		MenuItem.writeInt("trip.travel", screen.trip.getTravelSeconds());
 		MenuItem.writeInt("trip.time", screen.trip.getTotalSeconds());
 	}
@@ -158,23 +158,23 @@ public final class SpeedoScreen extends MenuCanvas implements ResultListener, Ru
 
 		long now = System.currentTimeMillis();
 		int metres = 0;
-		trip.maxSpeed = 0;
+		trip.speed = 0;
 		if (sample.valid) {
-			trip.maxSpeed = sample.heading;
-			trip.satellites = sample.maxSpeed;
-			trip.course = sample.altitude;
-			trip.altitude = sample.distance;
+			trip.speed = sample.speed;
+			trip.satellites = sample.satellites;
+			trip.course = sample.course;
+			trip.altitude = sample.altitude;
 			// Only a fix faster than 1 km/h counts as moving, as in TripRecorder.
-			if (trip.elapsedMs != 0 && sample.heading > 1) {
-				long ms = now - trip.elapsedMs;
-				metres = (int)(sample.heading * ms / 3600);
+			if (trip.lastSampleMs != 0 && sample.speed > 1) {
+				long ms = now - trip.lastSampleMs;
+				metres = (int)(sample.speed * ms / 3600);
 				trip.travelTimeMs += ms;
-				trip.speed += metres;
-				trip.distance += metres;
+				trip.dailyDistance += metres;
+				trip.totalDistance += metres;
 			}
 			// One ring slot per fix; the first fix fills them all.
 			SpeedHistory history = trip.stats;
-			int value = GeoFormat.toDisplayDistance(trip.distance);
+			int value = GeoFormat.toDisplayDistance(trip.totalDistance);
 			if (history.head == -1) {
 				for (int i = 0; i < history.samples.length; i++) history.samples[i] = value;
 				history.head = 0;
@@ -184,7 +184,7 @@ public final class SpeedoScreen extends MenuCanvas implements ResultListener, Ru
 			}
 			trip.fixes++;
 		}
-		trip.elapsedMs = now;
+		trip.lastSampleMs = now;
 		trip.location = sample;
 		if (trip.running) {
 			try {

@@ -24,19 +24,19 @@ public abstract class TripRecorder {
 		currentRecord = loadRecord(location);
 		if (currentRecord == null) {
 			currentRecord = new TripStats();
-			currentRecord.avgSpeed = 0;
-			currentRecord.maxSpeed = 0;
-			// Extremes make the first moving sample become both min (distance) and max (duration);
-			// maxAltitude -1 means no climb baseline yet.
-			currentRecord.distance = Integer.MAX_VALUE;
-			currentRecord.duration = Integer.MIN_VALUE;
-			currentRecord.altitude = 0;	
-			currentRecord.minAltitude = 0;	
-			currentRecord.maxAltitude = -1;	
+			currentRecord.duration = 0;
+			currentRecord.distance = 0;
+			// Extremes make the first moving sample become both minAltitude and maxAltitude;
+			// climbBase -1 means no climb baseline yet.
+			currentRecord.minAltitude = Integer.MAX_VALUE;
+			currentRecord.maxAltitude = Integer.MIN_VALUE;
+			currentRecord.maxSpeed = 0;	
+			currentRecord.climb = 0;	
+			currentRecord.climbBase = -1;	
 		}
 		else { // extends previous recording
-			// avgSpeed holds moving seconds, so a resumed record restores movingMs from it.
-			movingMs = currentRecord.avgSpeed * 1000;
+			// duration holds moving seconds, so a resumed record restores movingMs from it.
+			movingMs = currentRecord.duration * 1000;
 		}
 		buffer = new ByteArrayOutputStream();
 		output = new DataOutputStream(buffer);
@@ -67,12 +67,12 @@ public abstract class TripRecorder {
 	public final void recordSample(GpsSample data, int elapsed) throws IOException {
 		pendingWrites++;
 		output.writeBoolean(data.valid);
+		output.writeShort(data.course);
+		output.writeShort(data.speed);
 		output.writeShort(data.altitude);
-		output.writeShort(data.heading);
-		output.writeShort(data.distance);
-		output.writeByte(data.maxSpeed);
-		output.writeInt(data.speed);
-		output.writeInt(data.satellites);
+		output.writeByte(data.satellites);
+		output.writeInt(data.latitude);
+		output.writeInt(data.longitude);
 		if (data.date == null || "".equals(data.date))
 			data.date = "000000";
 		if (data.time == null || "".equals(data.time))
@@ -89,35 +89,35 @@ public abstract class TripRecorder {
 		else
 			output.writeInt(Integer.parseInt(data.time));
 		long time = System.currentTimeMillis();
-		// maxSpeed accumulates elapsed on every sample, valid or not.
-		currentRecord.maxSpeed += elapsed;
+		// distance accumulates elapsed on every sample, valid or not.
+		currentRecord.distance += elapsed;
 		if (data.valid) {
-			// A heading above 1 counts as moving; time accrues only between consecutive moving
+			// A speed above 1 counts as moving; time accrues only between consecutive moving
 			// samples.
-			if (data.heading > 1) {
+			if (data.speed > 1) {
 				if (lastMoveTime != 0) {
 					movingMs += time - lastMoveTime;
-					currentRecord.avgSpeed = (int)(movingMs / 1000);
+					currentRecord.duration = (int)(movingMs / 1000);
 				}
 				lastMoveTime = time;
-				if (data.distance < currentRecord.distance)
-					currentRecord.distance = data.distance;
-				if (data.distance > currentRecord.duration)
-					currentRecord.duration = data.distance;
-				if (data.heading > currentRecord.altitude)
-					currentRecord.altitude = data.heading;
+				if (data.altitude < currentRecord.minAltitude)
+					currentRecord.minAltitude = data.altitude;
+				if (data.altitude > currentRecord.maxAltitude)
+					currentRecord.maxAltitude = data.altitude;
+				if (data.speed > currentRecord.maxSpeed)
+					currentRecord.maxSpeed = data.speed;
 			}
 			else {
 				lastMoveTime = 0;
 			}
-			if (currentRecord.maxAltitude == -1)
-				currentRecord.maxAltitude = data.distance; 
-			else if (data.distance - currentRecord.maxAltitude >= 3) {
-				currentRecord.minAltitude += data.distance - currentRecord.maxAltitude;
-				currentRecord.maxAltitude = data.distance;
+			if (currentRecord.climbBase == -1)
+				currentRecord.climbBase = data.altitude; 
+			else if (data.altitude - currentRecord.climbBase >= 3) {
+				currentRecord.climb += data.altitude - currentRecord.climbBase;
+				currentRecord.climbBase = data.altitude;
 			}
-			else if (data.distance < currentRecord.maxAltitude)
-				currentRecord.maxAltitude = data.distance;
+			else if (data.altitude < currentRecord.climbBase)
+				currentRecord.climbBase = data.altitude;
 		}
 		// check dump
 		if (pendingWrites >= 60) {

@@ -11,7 +11,7 @@ public final class TripWidget extends Widget {
 
 	public final void paint(Graphics g, Entry entry) {
 		// Whole display units are shown with no decimal point.
-		int value = GeoFormat.toDisplayDistance(entry.distance) / 1000;
+		int value = GeoFormat.toDisplayDistance(entry.totalDistance) / 1000;
 		this.digits.draw(g, this.left + (this.width - this.digits.totalWidth()) / 2, this.top + 10, value, 0, Theme.textColor, Theme.fillColor);
 	}
 }

@@ -91,7 +91,7 @@ public class BluetoothGpsTest {
 		int fixes = screen.trip.fixes;
 		Phone.waitFor(2500);
 		assertTrue(screen.trip.fixes >= fixes + 2);
-		assertTrue(screen.trip.maxSpeed >= 18 && screen.trip.altitude >= 520 && screen.trip.course > 0);
+		assertTrue(screen.trip.speed >= 18 && screen.trip.altitude >= 520 && screen.trip.course > 0);
 		assertNull(screen.getMessage());
 	}
 

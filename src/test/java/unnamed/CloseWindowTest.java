@@ -15,7 +15,7 @@ public class CloseWindowTest {
 		Phone.waitFor(2000);
 		MIDletBridge.getMIDletAccess(Speedo.instance).destroyApp(true);
 		assertTrue(GpsManager.getInstance().tracker.finished);
-		assertEquals(screen.trip.distance, MenuItem.readInt("trip.total"));
+		assertEquals(screen.trip.totalDistance, MenuItem.readInt("trip.total"));
 		assertTrue(MenuItem.readInt("trip.time") >= 2);
 	}
 }

@@ -23,10 +23,10 @@ public class MenuTest {
 
 	@Test
 	public void unitsSwitchToMphAndBack() {
-		screen.trip.maxSpeed = 100;
+		screen.trip.speed = 100;
 		Phone.choose(Phone.LEFT_SOFT, UNITS);
 		assertEquals(1, GeoFormat.imperialUnits);
-		assertEquals("62 mph", GeoFormat.formatSpeed(screen.trip.maxSpeed));
+		assertEquals("62 mph", GeoFormat.formatSpeed(screen.trip.speed));
 		Phone.paint(screen);
 		Phone.choose(Phone.LEFT_SOFT, UNITS);
 		assertEquals(0, GeoFormat.imperialUnits);
@@ -65,8 +65,8 @@ public class MenuTest {
 	}
 
 	private void setCounters() {
-		screen.trip.speed = 12000;
-		screen.trip.distance = 345000;
+		screen.trip.dailyDistance = 12000;
+		screen.trip.totalDistance = 345000;
 		screen.trip.setTravelSeconds(3600);
 		screen.trip.setStartOffset(7200);
 	}
@@ -77,27 +77,27 @@ public class MenuTest {
 		Phone.choose(Phone.RIGHT_SOFT, DAILY);
 		Phone.paint(screen);
 		Phone.press(Phone.RIGHT_SOFT);
-		assertEquals("no changes nothing", 12000, screen.trip.speed);
+		assertEquals("no changes nothing", 12000, screen.trip.dailyDistance);
 		Phone.choose(Phone.RIGHT_SOFT, DAILY);
 		Phone.press(Phone.LEFT_SOFT);
-		assertEquals(0, screen.trip.speed);
-		assertEquals(345000, screen.trip.distance);
+		assertEquals(0, screen.trip.dailyDistance);
+		assertEquals(345000, screen.trip.totalDistance);
 
 		Phone.choose(Phone.RIGHT_SOFT, TOTAL);
 		Phone.press(Phone.LEFT_SOFT);
-		assertEquals(0, screen.trip.distance);
+		assertEquals(0, screen.trip.totalDistance);
 
 		setCounters();
 		Phone.choose(Phone.RIGHT_SOFT, TIME);
 		Phone.press(Phone.LEFT_SOFT);
 		assertEquals(0, screen.trip.getTravelSeconds());
 		assertTrue(screen.trip.getTotalSeconds() < 2);
-		assertEquals(12000, screen.trip.speed);
+		assertEquals(12000, screen.trip.dailyDistance);
 
 		setCounters();
 		Phone.choose(Phone.RIGHT_SOFT, ALL);
 		Phone.press(Phone.LEFT_SOFT);
-		assertEquals(0, screen.trip.speed + screen.trip.distance + screen.trip.getTravelSeconds());
+		assertEquals(0, screen.trip.dailyDistance + screen.trip.totalDistance + screen.trip.getTravelSeconds());
 		assertTrue(screen.trip.getTotalSeconds() < 2);
 	}
 }

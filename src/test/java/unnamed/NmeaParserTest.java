@@ -18,27 +18,27 @@ public class NmeaParserTest {
 	public void rmcEndsAFixAndGgaFillsAltitudeAndSatellites() {
 		GpsSample s = new GpsSample();
 		assertFalse(NmeaParser.parseSentence(s, sentence("GNGGA,101500.00,4808.2292,N,01134.5674,E,1,07,1.0,523.4,M,47.0,M,,")));
-		assertEquals(7, s.maxSpeed);
-		assertEquals(523, s.distance);
+		assertEquals(7, s.satellites);
+		assertEquals(523, s.altitude);
 		assertTrue(NmeaParser.parseSentence(s, sentence("GPRMC,101501.00,A,4808.2292,N,01134.5674,E,10.00,90.5,121226,,,A")));
 		assertTrue(s.valid);
-		assertEquals(18, s.heading);
-		assertEquals(90, s.altitude);
-		assertEquals(48 * 600000 + 82292, s.speed);
-		assertEquals(11 * 600000 + 345674, s.satellites);
+		assertEquals(18, s.speed);
+		assertEquals(90, s.course);
+		assertEquals(48 * 600000 + 82292, s.latitude);
+		assertEquals(11 * 600000 + 345674, s.longitude);
 		assertEquals("101501.00", s.time);
 		assertEquals("121226", s.date);
 		NmeaParser.parseSentence(s, sentence("GPRMC,101502.00,V,,,,,,,121226,,,N"));
 		assertFalse(s.valid);
-		assertEquals("empty fields keep their value", 18, s.heading);
+		assertEquals("empty fields keep their value", 18, s.speed);
 	}
 
 	@Test
 	public void southAndWestAreNegative() {
 		GpsSample s = new GpsSample();
 		NmeaParser.parseSentence(s, sentence("GPRMC,120000,A,3351.0000,S,15112.5000,W,0.0,0.0,010109,,"));
-		assertEquals(-(33 * 600000 + 510000), s.speed);
-		assertEquals(-(151 * 600000 + 125000), s.satellites);
+		assertEquals(-(33 * 600000 + 510000), s.latitude);
+		assertEquals(-(151 * 600000 + 125000), s.longitude);
 	}
 
 	@Test
@@ -51,7 +51,7 @@ public class NmeaParserTest {
 		assertFalse(NmeaParser.parseSentence(s, sentence("GPRMC,101501.00,A,4808.2292,N")));
 		assertFalse(NmeaParser.parseSentence(s, "$GPRMC,101501.00,A,4808.2292,N,01134.5674,E,10.00,90.5,121226".getBytes()));
 		assertFalse(s.valid);
-		assertEquals(0, s.speed);
+		assertEquals(0, s.latitude);
 		assertNull(s.time);
 	}
 }

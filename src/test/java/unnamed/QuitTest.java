@@ -18,8 +18,8 @@ public class QuitTest {
 		Phone.press(Phone.RIGHT_SOFT);
 		assertSame("no keeps running", screen, Phone.current());
 
-		screen.trip.speed = 4200;
-		screen.trip.distance = 98700;
+		screen.trip.dailyDistance = 4200;
+		screen.trip.totalDistance = 98700;
 		screen.trip.setTravelSeconds(600);
 		screen.trip.setStartOffset(900);
 		Phone.choose(Phone.LEFT_SOFT, QUIT);
@@ -27,8 +27,8 @@ public class QuitTest {
 		assertNull("the MIDlet has ended", MIDletBridge.getMIDletContext(Speedo.instance));
 
 		Entry next = new SpeedoScreen(Speedo.instance).trip;
-		assertEquals(4200, next.speed);
-		assertEquals(98700, next.distance);
+		assertEquals(4200, next.dailyDistance);
+		assertEquals(98700, next.totalDistance);
 		assertEquals(600, next.getTravelSeconds());
 		assertTrue(next.getTotalSeconds() >= 900 && next.getTotalSeconds() < 905);
 	}

@@ -81,14 +81,14 @@ public class RecordingTest {
 		int longRow = ((Track) list.recordings.elementAt(0)).key.equals(longTrack) ? 0 : 1;
 		if (longRow == 1) Phone.press(Phone.DOWN);
 		TripStats stats = list.storage.loadRecord(longTrack);
-		assertTrue(stats.maxSpeed + " m " + stats.avgSpeed + " s " + stats.altitude + " km/h", stats.maxSpeed > 15 && stats.avgSpeed >= 3 && stats.altitude >= 18);
+		assertTrue(stats.distance + " m " + stats.duration + " s " + stats.maxSpeed + " km/h", stats.distance > 15 && stats.duration >= 3 && stats.maxSpeed >= 18);
 		StatisticsScreen statistics = statistics();
 		assertNotNull(statistics);
 		assertEquals(5, statistics.items.size());
-		assertTrue(text(statistics, 0).endsWith(stats.distance + " m - " + stats.duration + " m"));
-		assertTrue(text(statistics, 1).endsWith(GeoFormat.formatDistance(stats.maxSpeed)));
-		assertTrue(text(statistics, 2).endsWith(GeoFormat.formatDuration(stats.avgSpeed)));
-		assertTrue(text(statistics, 3).endsWith(GeoFormat.formatSpeed(stats.altitude)));
+		assertTrue(text(statistics, 0).endsWith(stats.minAltitude + " m - " + stats.maxAltitude + " m"));
+		assertTrue(text(statistics, 1).endsWith(GeoFormat.formatDistance(stats.distance)));
+		assertTrue(text(statistics, 2).endsWith(GeoFormat.formatDuration(stats.duration)));
+		assertTrue(text(statistics, 3).endsWith(GeoFormat.formatSpeed(stats.maxSpeed)));
 		Phone.paint(statistics);
 		Phone.press(Phone.RIGHT_SOFT);
 		assertSame(list, Phone.current());
@@ -100,7 +100,7 @@ public class RecordingTest {
 		Phone.waitFor(3000);
 		Phone.choose(Phone.LEFT_SOFT, RECORD);
 		TripStats both = screen.trip.recorder.loadRecord(longTrack);
-		assertTrue(both.maxSpeed > stats.maxSpeed && both.avgSpeed > stats.avgSpeed);
+		assertTrue(both.distance > stats.distance && both.duration > stats.duration);
 		assertEquals(2, screen.trip.recorder.getRecords().size());
 
 		// A track without its statistics store says so.

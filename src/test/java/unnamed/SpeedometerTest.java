@@ -25,13 +25,13 @@ public class SpeedometerTest {
 	public void followsTheReplayedRouteAndSwitchesPanels() throws Exception {
 		SpeedoScreen screen = Phone.start();
 		Phone.waitFor(2500);
-		int daily = screen.trip.speed, total = screen.trip.distance, fixes = screen.trip.fixes;
+		int daily = screen.trip.dailyDistance, total = screen.trip.totalDistance, fixes = screen.trip.fixes;
 		Phone.waitFor(3000);
 		Entry trip = screen.trip;
 		assertTrue(trip.fixes >= fixes + 2);
 		// The route drives 18 to 54 km/h, climbing around 520 m.
-		assertTrue(trip.maxSpeed >= 18 && trip.maxSpeed <= 54);
-		assertTrue(trip.speed > daily && trip.distance > total);
+		assertTrue(trip.speed >= 18 && trip.speed <= 54);
+		assertTrue(trip.dailyDistance > daily && trip.totalDistance > total);
 		assertTrue(trip.altitude > 490 && trip.altitude < 550);
 		assertTrue(trip.travelTimeMs > 0);
 		assertTrue(trip.stats.averageSpeed(1) > 0);

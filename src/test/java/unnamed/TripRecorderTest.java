@@ -23,8 +23,8 @@ public class TripRecorderTest {
 	private void sample(boolean valid, int kmh, int altitude, int metres) throws Exception {
 		GpsSample s = new GpsSample();
 		s.valid = valid;
-		s.heading = kmh;
-		s.distance = altitude;
+		s.speed = kmh;
+		s.altitude = altitude;
 		s.time = "101500.00";
 		s.date = "121226";
 		storage.recordSample(s, metres);
@@ -43,12 +43,12 @@ public class TripRecorderTest {
 		sample(true, 25, 494, 7);
 		storage.stop();
 		TripStats stats = storage.loadRecord(key);
-		assertEquals("metres", 29, stats.maxSpeed);
-		assertEquals("moving seconds, not across the stop", 1, stats.avgSpeed);
-		assertEquals("lowest moving altitude", 490, stats.distance);
-		assertEquals("highest moving altitude", 510, stats.duration);
-		assertEquals("max speed of valid fixes", 30, stats.altitude);
-		assertEquals("climb counts rises of 3 m and more", 14, stats.minAltitude);
+		assertEquals("metres", 29, stats.distance);
+		assertEquals("moving seconds, not across the stop", 1, stats.duration);
+		assertEquals("lowest moving altitude", 490, stats.minAltitude);
+		assertEquals("highest moving altitude", 510, stats.maxAltitude);
+		assertEquals("max speed of valid fixes", 30, stats.maxSpeed);
+		assertEquals("climb counts rises of 3 m and more", 14, stats.climb);
 	}
 
 	@Test
@@ -57,7 +57,7 @@ public class TripRecorderTest {
 		RecordStore store = RecordStore.openRecordStore(key, false);
 		assertEquals(1, store.getNumRecords());
 		assertEquals(60 * 24, store.getRecord(1).length);
-		assertEquals(300, storage.loadRecord(key).maxSpeed);
+		assertEquals(300, storage.loadRecord(key).distance);
 		storage.stop();
 	}
 
@@ -68,7 +68,7 @@ public class TripRecorderTest {
 		RecordStore stat = RecordStore.openRecordStore("statrec.1236413100000", true);
 		stat.addRecord(new byte[20], 0, 20);
 		stat.closeRecordStore();
-		assertEquals(-1, storage.loadRecord("rec.1236413100000").minAltitude);
+		assertEquals(-1, storage.loadRecord("rec.1236413100000").climb);
 		RecordStore.openRecordStore("other", true).closeRecordStore();
 		Vector records = storage.getRecords();
 		assertEquals(2, records.size());
