@@ -26,20 +26,20 @@ public final class AverageView extends Widget{
 		int startX = left + (width * 2) / 4;
 
 		int avgW = 0;
-		data.drawText(g, Strings.getString("average.60"), (startX), top + currentHeight + 5, Graphics.TOP | Graphics.RIGHT);
+		font.drawText(g, Strings.getString("average.60"), (startX), top + currentHeight + 5, Graphics.TOP | Graphics.RIGHT);
 		avgW = 3;
-		data.drawText(g,"" + (sh.averageSpeed(60) / 10) + units, (startX + avgW), top + currentHeight + 5, Graphics.TOP | Graphics.LEFT);
-		currentHeight += data.lineHeight();
+		font.drawText(g,"" + (sh.averageSpeed(60) / 10) + units, (startX + avgW), top + currentHeight + 5, Graphics.TOP | Graphics.LEFT);
+		currentHeight += font.lineHeight();
 
-		data.drawText(g, Strings.getString("average.300"), (startX), top + currentHeight + 5, Graphics.TOP | Graphics.RIGHT);
+		font.drawText(g, Strings.getString("average.300"), (startX), top + currentHeight + 5, Graphics.TOP | Graphics.RIGHT);
 		avgW = 3;
-		data.drawText(g,"" + (sh.averageSpeed(300) / 10) + units, (startX + avgW), top + currentHeight + 5, Graphics.TOP | Graphics.LEFT);
-		currentHeight += data.lineHeight();					
+		font.drawText(g,"" + (sh.averageSpeed(300) / 10) + units, (startX + avgW), top + currentHeight + 5, Graphics.TOP | Graphics.LEFT);
+		currentHeight += font.lineHeight();					
 
-		data.drawText(g, Strings.getString("average.600"), (startX), top + currentHeight + 5, Graphics.TOP | Graphics.RIGHT);
+		font.drawText(g, Strings.getString("average.600"), (startX), top + currentHeight + 5, Graphics.TOP | Graphics.RIGHT);
 		avgW = 3;
-		data.drawText(g,"" + (sh.averageSpeed(600) / 10) + units, (startX + avgW), top + currentHeight + 5, Graphics.TOP | Graphics.LEFT);
-		currentHeight += data.lineHeight();					
+		font.drawText(g,"" + (sh.averageSpeed(600) / 10) + units, (startX + avgW), top + currentHeight + 5, Graphics.TOP | Graphics.LEFT);
+		currentHeight += font.lineHeight();					
 		
 
 	}

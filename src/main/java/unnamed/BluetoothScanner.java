@@ -245,7 +245,7 @@ public final class BluetoothScanner extends Thread implements DiscoveryListener,
 				if (this.url != null) {
 					if (this.listener != null) {
 						// Listener codes: 1 connecting, 0 new sample, 2 searching for a device.
-						this.listener.onSelected(1, sample);
+						this.listener.onResult(1, sample);
 					}
 
 					if (this.input == null && !this.paused) {
@@ -271,14 +271,14 @@ public final class BluetoothScanner extends Thread implements DiscoveryListener,
 						}
 
 						if (NmeaParser.parseSentence(sample, line) && this.listener != null) {
-							this.listener.onSelected(0, sample);
+							this.listener.onResult(0, sample);
 						}
 					}
 
 					this.closeConnection();
 				} else {
 					if (this.listener != null) {
-						this.listener.onSelected(2, sample);
+						this.listener.onResult(2, sample);
 					}
 
 					inquiry:

@@ -73,8 +73,8 @@ public final class BluetoothSender implements DiscoveryListener {
 
     public final void finish() {
         this.view.closeBottom();
-        this.view.inquiry = null;
-        GpsManager.getInstance().resetTracking();
+        this.view.sender = null;
+        GpsManager.getInstance().resumeTracking();
     }
 
     public final void sendFile(String url, String name) {
@@ -91,7 +91,7 @@ public final class BluetoothSender implements DiscoveryListener {
         this.view.showMessage((new StringBuffer()).append(Strings.getString("rec.sending")).append("\n0 %").toString());
         view.repaint();
         MainScreen.sleep(50);
-        GpsManager.getInstance().startTracking();
+        GpsManager.getInstance().pauseTracking();
         MainScreen.sleep(2000);
         RecordStore store = null;
         ClientSession clientSession = null;
@@ -174,7 +174,7 @@ public final class BluetoothSender implements DiscoveryListener {
                 catch (IOException iOException) {}
             }
             MainScreen.sleep(1000);
-            GpsManager.getInstance().resetTracking();
+            GpsManager.getInstance().resumeTracking();
             this.view.closeTop();
         }
     }

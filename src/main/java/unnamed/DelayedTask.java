@@ -2,16 +2,16 @@ package unnamed;
 
 final class DelayedTask
 extends Thread {
-    private String message;
+    private String key;
     private MainScreen view;
 
-    DelayedTask(MainScreen view, String message) {
+    DelayedTask(MainScreen view, String key) {
         this.view = view;
-        this.message = message;
+        this.key = key;
     }
 
     public final void run() {
         MainScreen.sleep(100);
-        MainScreen.showLoadedStats(this.view, this.message);
+        MainScreen.showLoadedStats(this.view, this.key);
     }
 }

@@ -30,13 +30,13 @@ public final class GpsManager {
         }
     }
 
-    public final void resetTracking() {
+    public final void resumeTracking() {
         if (!this.internal) {
             this.tracker.paused = false;
         }
     }
 
-    public final void startTracking() {
+    public final void pauseTracking() {
         if (!this.internal) {
             this.tracker.pause();
         }

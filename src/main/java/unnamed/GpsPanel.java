@@ -14,23 +14,23 @@ public final class GpsPanel extends Widget {
 	 * Shows the satellites, the course with a degree sign as direction, and the altitude in metres
 	 * as height.
 	 */
-	public final void paint(Graphics g, Entry sample) {
+	public final void paint(Graphics g, Entry entry) {
 		int lh = 0;
 		// Labels end at 3/5 of the width, right-aligned; values start 5 pixels to the right of
 		// them.
 		int x = left + width * 3 / 5;
 		
-		data.drawLine(g, Strings.getString("gps.satellites"), x, top + 5, Graphics.TOP | Graphics.RIGHT);
-		data.drawLine(g, "" + sample.satellites, x + 5, top + 5, Graphics.TOP | Graphics.LEFT);
+		font.drawLine(g, Strings.getString("gps.satellites"), x, top + 5, Graphics.TOP | Graphics.RIGHT);
+		font.drawLine(g, "" + entry.satellites, x + 5, top + 5, Graphics.TOP | Graphics.LEFT);
 		
-		lh += data.lineHeight();
-		data.drawLine(g, Strings.getString("gps.direction"), x, top + 5 + lh, Graphics.TOP | Graphics.RIGHT);
-		data.drawLine(g, "" + sample.course + "\u00b0", x + 5, top + 5 + lh, Graphics.TOP | Graphics.LEFT);
+		lh += font.lineHeight();
+		font.drawLine(g, Strings.getString("gps.direction"), x, top + 5 + lh, Graphics.TOP | Graphics.RIGHT);
+		font.drawLine(g, "" + entry.course + "\u00b0", x + 5, top + 5 + lh, Graphics.TOP | Graphics.LEFT);
 		
-		lh += data.lineHeight();
+		lh += font.lineHeight();
 		
-		data.drawLine(g, Strings.getString("gps.height"), x, top + 5 + lh, Graphics.TOP | Graphics.RIGHT);
-		data.drawLine(g, "" + sample.altitude + " m", x + 5, top + 5 + lh, Graphics.TOP | Graphics.LEFT);		
-		lh += data.lineHeight();
+		font.drawLine(g, Strings.getString("gps.height"), x, top + 5 + lh, Graphics.TOP | Graphics.RIGHT);
+		font.drawLine(g, "" + entry.altitude + " m", x + 5, top + 5 + lh, Graphics.TOP | Graphics.LEFT);		
+		lh += font.lineHeight();
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 public final class ListItem {
     public int row;
     String text;
-    private int cachedWidth = -1;
+    private int cachedHeight = -1;
 
     public ListItem(int row, String text) {
         this.row = row;
@@ -14,11 +14,11 @@ public final class ListItem {
      * The row height is measured once and cached; -1 marks "not yet measured". The +4 adds 2 pixels
      * of padding above and below.
      */
-    public final int textWidth() {
-        if (this.cachedWidth != -1) {
-            return this.cachedWidth;
+    public final int rowHeight() {
+        if (this.cachedHeight != -1) {
+            return this.cachedHeight;
         } else {
-            return this.cachedWidth = MenuCanvas.textFont.textHeight(this.text) + 4;
+            return this.cachedHeight = MenuCanvas.textFont.textHeight(this.text) + 4;
         }
     }
 }

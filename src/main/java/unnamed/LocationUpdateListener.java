@@ -73,7 +73,7 @@ final class LocationUpdateListener implements LocationListener {
 				NmeaParser.parseSentence(tracker.data, nmea.getBytes());
 		}
 		// The callback fires on every update, valid or not.
-		tracker.callback.onSelected(0, tracker.data);
+		tracker.callback.onResult(0, tracker.data);
 	}
 	
 	public final void providerStateChanged(LocationProvider provider, int newState) {
@@ -90,7 +90,7 @@ final class LocationUpdateListener implements LocationListener {
 				tracker.data.valid = false;
 				break;
 		}
-		tracker.callback.onSelected(0, tracker.data);
+		tracker.callback.onResult(0, tracker.data);
 	}
 	
 }

@@ -15,7 +15,7 @@ public final class MainScreen extends RouteList {
 	 */
 	Vector recordings;
 	
-	public BluetoothSender inquiry = null;
+	public BluetoothSender sender = null;
 	public String btUrl = null, btName = null;	
 	Speedo app;
 	TripRecorder storage;
@@ -81,22 +81,22 @@ public final class MainScreen extends RouteList {
 
 	public final void closeTop() {
 		showMessage(null);
-		inquiry = null;
+		sender = null;
 	}
 	
 	public final void onItemSelected(MenuItem item) {
 		switch (item.action) {
 			case 0:
 				// Cancel a running Bluetooth inquiry and go back to the canvas
-				if (inquiry != null) {
+				if (sender != null) {
 					// The flag stops the next NotificationThread step; the device inquiry is
 					// cancelled separately.
-					inquiry.cancelled = true;
+					sender.cancelled = true;
 					try {
-						LocalDevice.getLocalDevice().getDiscoveryAgent().cancelInquiry(inquiry);
+						LocalDevice.getLocalDevice().getDiscoveryAgent().cancelInquiry(sender);
 					} catch (Exception e) { }
 
-					GpsManager.getInstance().resetTracking();
+					GpsManager.getInstance().resumeTracking();
 				}
 				app.display.setCurrent(app.canvas);
 				break;

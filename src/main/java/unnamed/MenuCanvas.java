@@ -33,11 +33,11 @@ public abstract class MenuCanvas extends Canvas {
      * Stays positive while the top menu is shown. drawMenu and drawSoftKeys treat a positive value
      * as an open menu even after topOpen is cleared.
      */
-    private int openTimer = 0;
+    private int topTimer = 0;
     /**
-     * Works the same way as openTimer, but for the bottom menu.
+     * Works the same way as topTimer, but for the bottom menu.
      */
-    private int closeTimer = 0;
+    private int bottomTimer = 0;
     private boolean topOpen;
     private boolean bottomOpen;
     private String leftLabel="options";
@@ -171,12 +171,12 @@ public abstract class MenuCanvas extends Canvas {
 
     private void closeTop() {
         this.topOpen=false;
-        this.openTimer=0;
+        this.topTimer=0;
     }
 
     private void closeBottom() {
         this.bottomOpen=false;
-        this.closeTimer=0;
+        this.bottomTimer=0;
     }
 
     public void onItemSelected(MenuItem item) {}
@@ -224,8 +224,8 @@ public abstract class MenuCanvas extends Canvas {
                 } else if(bottomOpen) {
                     onItemSelected(((MenuItem)bottomItems.elementAt(selectedIndex)));
                 }
-                openTimer=0;
-                closeTimer=0;
+                topTimer=0;
+                bottomTimer=0;
                 closeTop();
                 closeBottom();
             } else {
@@ -235,7 +235,7 @@ public abstract class MenuCanvas extends Canvas {
                     onItemSelected(((MenuItem)topItems.elementAt(0)));
                 } else if(topItems.size()>0) {
                     topOpen=true;
-                    openTimer=10;
+                    topTimer=10;
                     selectedIndex=0;
                 }
             }
@@ -249,7 +249,7 @@ public abstract class MenuCanvas extends Canvas {
                     onItemSelected((MenuItem)bottomItems.elementAt(0));
                 } else if(bottomItems.size()>0) {
                     bottomOpen=true;
-                    closeTimer=10;
+                    bottomTimer=10;
                     selectedIndex=0;
                 }
             }
@@ -300,8 +300,8 @@ public abstract class MenuCanvas extends Canvas {
                         } else if(bottomOpen) {
                             onItemSelected(((MenuItem)bottomItems.elementAt(selectedIndex)));
                         }
-                        openTimer=0;
-                        closeTimer=0;
+                        topTimer=0;
+                        bottomTimer=0;
                         closeTop();
                         closeBottom();
                         handled=true;
@@ -400,7 +400,7 @@ public abstract class MenuCanvas extends Canvas {
         String leftText="";
         // While either timer is positive the soft keys keep showing ok/cancel, matching what
         // drawMenu shows.
-        if((topOpen||openTimer>0) || (bottomOpen||closeTimer>0)) {
+        if((topOpen||topTimer>0) || (bottomOpen||bottomTimer>0)) {
             leftText=translate(this.okLabel);
         } else if(topItems.size()>1) {
             leftText=translate(this.leftLabel);
@@ -409,7 +409,7 @@ public abstract class MenuCanvas extends Canvas {
         }
 
         String rightText="";
-        if((topOpen||openTimer>0) || (bottomOpen||closeTimer>0)) {
+        if((topOpen||topTimer>0) || (bottomOpen||bottomTimer>0)) {
             rightText=translate(this.cancelLabel);
         } else if(bottomItems.size()>1) {
             rightText=translate(this.rightLabel);
@@ -421,14 +421,14 @@ public abstract class MenuCanvas extends Canvas {
     }
 
     private void drawMenu(Graphics g) {
-        if(!topOpen && !bottomOpen && closeTimer<=0 && openTimer<=0) {
+        if(!topOpen && !bottomOpen && bottomTimer<=0 && topTimer<=0) {
             return;
         }
         Vector items = null;
         int menuWidth = 0;
-        if(topOpen||openTimer>0) {
+        if(topOpen||topTimer>0) {
             items = topItems;
-        } else if(bottomOpen||closeTimer>0) {
+        } else if(bottomOpen||bottomTimer>0) {
             items = bottomItems;
         }
         // items is never null here. The early return guarantees that one of the two branches above
@@ -459,7 +459,7 @@ public abstract class MenuCanvas extends Canvas {
         int top=this.getHeight()-menuHeight-menuFont.lineHeight()-2-2;
         int left=0;
         // The bottom menu is aligned to the right edge, under the right soft key.
-        if(bottomOpen||closeTimer>0) {
+        if(bottomOpen||bottomTimer>0) {
             left=this.getWidth()-menuWidth;
         }
         drawBackground(g, left, top, menuWidth, menuHeight);

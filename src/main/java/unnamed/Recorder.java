@@ -21,7 +21,7 @@ public final class Recorder {
 		// The provider is created once and reused; the callback first gets the reset sample. Without
 		// one (no GPS, or out of service) no fix arrives, and the next start asks again.
 		if (provider == null) {
-			callback.onSelected(0, data);
+			callback.onResult(0, data);
 			Criteria criteria = new Criteria();
 			criteria.setSpeedAndCourseRequired(true);
 			try {

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * A listener for a selected result
+ * A listener for the results of a GPS receiver
  */
 public interface ResultListener {
 	/**
-	 * Called when one of the results was selected
-	 * @param index the list index of the selected item  
-	 * @param route the selected result
+	 * Called for each result of the receiver
+	 * @param code 0 a new sample, 1 connecting, 2 searching a receiver
+	 * @param sample the current sample
 	 */
-	void onSelected(int index, GpsSample route);
+	void onResult(int code, GpsSample sample);
 }

@@ -23,10 +23,10 @@ public class RouteList extends MenuCanvas {
 			if (!super.handleKey(keyCode)) {
 				// Visible list height below the title and the label gap.
 				int h = getHeight() - this.titleHeight - BarPainter.labelGap;
-				// textWidth supplies each row's height for scrolling.
+				// The row heights, for scrolling.
 				int[] heights = new int[items.size()];
 				for (int i = 0; i < heights.length; i++)
-					heights[i] = ((ListItem)this.items.elementAt(i)).textWidth();
+					heights[i] = ((ListItem)this.items.elementAt(i)).rowHeight();
 				switch (getGameAction(keyCode)) {
 					case Canvas.UP:
 						if (selected > 0) {
@@ -106,14 +106,14 @@ public class RouteList extends MenuCanvas {
 				boolean sel = (i == selected);
 				ListItem li = (ListItem)items.elementAt(i);
 				// Rows wholly above or below the screen are skipped but still advance y.
-				if (y < getHeight() && y + li.textWidth() > 0) {
+				if (y < getHeight() && y + li.rowHeight() > 0) {
 					int w = this.getWidth() - 4;
 					if (sel) {
 						// highlight bar with rounded ends and a vertical gradient
 						int[] indent = new int [] {5, 3, 2, 1, 1};
 						// Line j is shaded j*100/h percent toward the second colour; the first and
 						// last five lines are indented to round the ends.
-						int h = li.textWidth();
+						int h = li.rowHeight();
 						for (int j = 0; j < h; j++) {
 							g.setColor(blendColor(0x00CF0304, 0x00630207, j * 100 / h));
 							if (j < indent.length)
@@ -131,7 +131,7 @@ public class RouteList extends MenuCanvas {
 						TextStyle.font.drawText(g, li.text, 4, y + 2, Graphics.TOP | Graphics.LEFT);
 					}
 				}
-				y += li.textWidth();
+				y += li.rowHeight();
 			}
 			// The full clip is restored so later drawing is not cut off.
 			g.setClip(0, 0, this.getWidth(), this.getHeight());

@@ -20,18 +20,18 @@ final class SearchStarter extends Thread {
 
     public final void run() {
         // Only one sender is created; a second start while one exists does nothing.
-        if (this.screen.inquiry == null) {
-            this.screen.inquiry = new BluetoothSender(this.screen.app, this.url, this.label, this.screen);
+        if (this.screen.sender == null) {
+            this.screen.sender = new BluetoothSender(this.screen.app, this.url, this.label, this.screen);
             // With credentials the file is sent directly and no device inquiry is made.
             if (this.user != null) {
-                this.screen.inquiry.sendFile(this.user, this.password);
+                this.screen.sender.sendFile(this.user, this.password);
                 return;
             }
 
             BluetoothSender sender;
-            (sender = this.screen.inquiry).view.showMessage(Strings.getString("rec.search"));
-            // Tracking is started before the inquiry and reset again if the inquiry cannot start.
-            GpsManager.getInstance().startTracking();
+            (sender = this.screen.sender).view.showMessage(Strings.getString("rec.search"));
+            // Tracking is paused before the inquiry and resumed again if the inquiry cannot start.
+            GpsManager.getInstance().pauseTracking();
             MainScreen.sleep(2000);
 
             try {
@@ -40,7 +40,7 @@ final class SearchStarter extends Thread {
                 // General inquiry access code
                 listener.localDevice.getDiscoveryAgent().startInquiry(10390323, listener);
             } catch (Throwable e) {
-                GpsManager.getInstance().resetTracking();
+                GpsManager.getInstance().resumeTracking();
                 sender.view.closeTop();
             }
         }

@@ -43,7 +43,7 @@ public final class SpeedoScreen extends MenuCanvas implements ResultListener, Ru
 		place.top = gauge.height + line;
 		place.width = w / 2;
 		place.height = (h - gauge.height) / 3;
-		place.data = menuFont;
+		place.font = menuFont;
 		daily = new SpeedWidget(place);
 		total = new TripWidget(place);
 		new ChainLink(daily, total, 0);
@@ -51,7 +51,7 @@ public final class SpeedoScreen extends MenuCanvas implements ResultListener, Ru
 		place.top = daily.top + daily.height + line;
 		place.width = w;
 		place.height = h - place.top - line;
-		place.data = textFont;
+		place.font = textFont;
 		panels = new Widget[] { new TimePanel(place), new GpsPanel(place), new AverageView(place),
 			new Widget(place) {
 				public final void paint(Graphics g, Entry e) {
@@ -90,9 +90,9 @@ public final class SpeedoScreen extends MenuCanvas implements ResultListener, Ru
 	 */
 	private static void drawRow(Graphics g, Widget w, int row, String label, String value) {
 		int x = w.left + w.width / 2;
-		int y = w.top + 5 + row * w.data.lineHeight();
-		w.data.drawLine(g, Strings.getString(label), x, y, Graphics.TOP | Graphics.RIGHT);
-		w.data.drawLine(g, value, x + 3, y, Graphics.TOP | Graphics.LEFT);
+		int y = w.top + 5 + row * w.font.lineHeight();
+		w.font.drawLine(g, Strings.getString(label), x, y, Graphics.TOP | Graphics.RIGHT);
+		w.font.drawLine(g, value, x + 3, y, Graphics.TOP | Graphics.LEFT);
 	}
 
 	/**
@@ -143,7 +143,7 @@ public final class SpeedoScreen extends MenuCanvas implements ResultListener, Ru
 	/**
 	 * Codes: 2 searching a receiver, 1 connecting, 0 a new sample.
 	 */
-	public final void onSelected(int code, GpsSample sample) {
+	public final void onResult(int code, GpsSample sample) {
 		if (code == 2) {
 			showMessage(Strings.getString("gps.searching"));
 			return;

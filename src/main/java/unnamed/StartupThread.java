@@ -23,14 +23,14 @@ public final class StartupThread extends Thread {
 			app.canvas.setFullScreenMode(true);
 
 			// Connect the tracker and recorder to the canvas and start tracking
-			GpsManager tracker = GpsManager.getInstance();
-			// The canvas acts as both the tracker's header panel and the recorder's buffer.
-			tracker.tracker.listener = tracker.recorder.callback = app.canvas;
-			tracker.setInternal(tracker.internal);
-			tracker.tracker.start();
+			GpsManager manager = GpsManager.getInstance();
+			// The canvas listens to both the Bluetooth tracker and the internal receiver.
+			manager.tracker.listener = manager.recorder.callback = app.canvas;
+			manager.setInternal(manager.internal);
+			manager.tracker.start();
 			
 			// Without the internal receiver, the recorder is stopped right after tracking starts.
-			if (!tracker.internal) tracker.recorder.stop();
+			if (!manager.internal) manager.recorder.stop();
 				
 			// The elapsed time includes the first 100 ms sleep; the splash stays up at least 2500
 			// ms in all.

@@ -22,15 +22,15 @@ public final class TimePanel extends Widget {
 		int seconds = cal.get(cal.HOUR_OF_DAY) * 60 * 60 + cal.get(cal.MINUTE) * 60 + cal.get(cal.SECOND);
 
 		// each row: label right-aligned, value left-aligned beside it
-		data.drawLine(g, Strings.getString("time.current"), x, this.top + 5 + y, Graphics.TOP | Graphics.RIGHT);
-		data.drawLine(g, GeoFormat.formatDuration(seconds), x + 3, this.top + 5 + y, Graphics.TOP | Graphics.LEFT);
-		y += data.lineHeight();
-		data.drawLine(g, Strings.getString("time.travel"), x, this.top + 5 + y, Graphics.TOP | Graphics.RIGHT);
-		data.drawLine(g, GeoFormat.formatDuration(inf.getTravelSeconds()), x + 3, this.top + 5 + y, Graphics.TOP | Graphics.LEFT);
-		y += data.lineHeight();
-		data.drawLine(g, Strings.getString("time.total"), x, this.top + 5 + y, Graphics.TOP | Graphics.RIGHT);
-		data.drawLine(g, GeoFormat.formatDuration(inf.getTotalSeconds()), x + 3, this.top + 5 + y, Graphics.TOP | Graphics.LEFT);
-		y += data.lineHeight();
+		font.drawLine(g, Strings.getString("time.current"), x, this.top + 5 + y, Graphics.TOP | Graphics.RIGHT);
+		font.drawLine(g, GeoFormat.formatDuration(seconds), x + 3, this.top + 5 + y, Graphics.TOP | Graphics.LEFT);
+		y += font.lineHeight();
+		font.drawLine(g, Strings.getString("time.travel"), x, this.top + 5 + y, Graphics.TOP | Graphics.RIGHT);
+		font.drawLine(g, GeoFormat.formatDuration(inf.getTravelSeconds()), x + 3, this.top + 5 + y, Graphics.TOP | Graphics.LEFT);
+		y += font.lineHeight();
+		font.drawLine(g, Strings.getString("time.total"), x, this.top + 5 + y, Graphics.TOP | Graphics.RIGHT);
+		font.drawLine(g, GeoFormat.formatDuration(inf.getTotalSeconds()), x + 3, this.top + 5 + y, Graphics.TOP | Graphics.LEFT);
+		y += font.lineHeight();
 	}
 	
 }

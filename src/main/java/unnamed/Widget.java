@@ -11,7 +11,7 @@ public abstract class Widget {
     public int top;
     public int width;
     public int height;
-    public BitmapFont data;
+    public BitmapFont font;
 
     public Widget() {
     }
@@ -21,10 +21,10 @@ public abstract class Widget {
         this.left = other.left;
         this.width = other.width;
         this.height = other.height;
-        this.data = other.data;
+        this.font = other.font;
     }
 
-    public abstract void paint(Graphics g, Entry data);
+    public abstract void paint(Graphics g, Entry entry);
 
     /**
      * The line sits on the widget's last pixel row, top + height - 1, so it stays inside the clip

@@ -103,7 +103,7 @@ public class BluetoothGpsTest {
 		assertEquals(MenuItem.readRecordString("gps"), next.url);
 		final Vector codes = new Vector();
 		next.listener = new ResultListener() {
-			public void onSelected(int code, GpsSample sample) {
+			public void onResult(int code, GpsSample sample) {
 				codes.addElement(new Integer(code));
 				if (code == 0) {
 					next.finished = true;

@@ -47,7 +47,7 @@ public class BluetoothSendTest {
 		assertTrue(received.exists());
 		RecordStore store = RecordStore.openRecordStore(track.key, false);
 		assertEquals("a record is padded to 60 samples", store.getNumRecords() * 1440, received.length());
-		for (int i = 0; i < 50 && list.inquiry != null; i++) Phone.waitFor(100);
+		for (int i = 0; i < 50 && list.sender != null; i++) Phone.waitFor(100);
 		assertNull(list.getMessage());
 		assertFalse("the GPS link resumes", GpsManager.getInstance().tracker.paused && !GpsManager.getInstance().internal);
 	}
@@ -81,7 +81,7 @@ public class BluetoothSendTest {
 		deviceList();
 		Phone.press(Phone.RIGHT_SOFT);
 		assertSame(list, Phone.current());
-		assertNull(list.inquiry);
+		assertNull(list.sender);
 	}
 
 	@Test
@@ -92,7 +92,7 @@ public class BluetoothSendTest {
 		for (int i = 0; i < 300 && !none.equals(list.getMessage()); i++) Phone.waitFor(100);
 		assertEquals(none, list.getMessage());
 		assertSame(list, Phone.current());
-		assertNull(list.inquiry);
+		assertNull(list.sender);
 		Phone.press(Phone.RIGHT_SOFT);
 		assertTrue(Phone.current() instanceof SpeedoScreen);
 	}

@@ -63,7 +63,7 @@ public class SpeedometerTest {
 		final Vector samples = new Vector();
 		Recorder recorder = new Recorder();
 		recorder.callback = new ResultListener() {
-			public void onSelected(int code, GpsSample sample) {
+			public void onResult(int code, GpsSample sample) {
 				samples.addElement(sample);
 			}
 		};
