@@ -9,8 +9,8 @@ public final class BarPainter {
     private static void drawBar(Graphics g, int left, int top, int width, int height, String label) {
         int[] offs = new int[]{5, 3, 2, 1, 1};
         for (int y = 0; y < height; ++y) {
-            int srcColor = 6489863;
-            int dstColor = 13632516;
+            int srcColor = 0x630707;
+            int dstColor = 0xD00404;
             int alpha = y * 100 / height;
             g.setColor(MenuCanvas.blendColor(srcColor, dstColor, alpha));
             if (y < offs.length) {
@@ -20,7 +20,7 @@ public final class BarPainter {
             g.drawLine(left, top + y, left + width - 1, top + y);
         }
         g.setColor(0xFFFFFF);
-        MenuCanvas.menuFont.drawLine(g, label, left + width / 2, top, 17);
+        MenuCanvas.menuFont.drawLine(g, label, left + width / 2, top, Graphics.TOP | Graphics.HCENTER);
     }
 
     public static void drawLabels(Graphics g, MenuCanvas owner, String leftLabel, String rightLabel) {

@@ -138,7 +138,7 @@ public final class BluetoothScanner extends Thread implements DiscoveryListener,
 								break search;
 							}
 
-							if (this.buffer[pos] == 10) {
+							if (this.buffer[pos] == '\n') {
 								end = pos;
 								break search;
 							}
@@ -147,7 +147,7 @@ public final class BluetoothScanner extends Thread implements DiscoveryListener,
 						}
 					}
 
-					if (this.buffer[pos] == 10) {
+					if (this.buffer[pos] == '\n') {
 						end = pos;
 						break;
 					}
@@ -162,7 +162,7 @@ public final class BluetoothScanner extends Thread implements DiscoveryListener,
 						break;
 					}
 
-					if (this.buffer[pos] == 10) {
+					if (this.buffer[pos] == '\n') {
 						end = pos;
 						break;
 					}
@@ -177,7 +177,7 @@ public final class BluetoothScanner extends Thread implements DiscoveryListener,
 						break;
 					}
 
-					if (this.buffer[pos] == 10) {
+					if (this.buffer[pos] == '\n') {
 						end = pos;
 						break;
 					}
@@ -193,7 +193,7 @@ public final class BluetoothScanner extends Thread implements DiscoveryListener,
 					int trim = 0;
 					// A trailing carriage return before the newline is dropped, so CRLF and LF
 					// lines come out the same.
-					if (this.buffer[end - 1] == 13) {
+					if (this.buffer[end - 1] == '\r') {
 						trim = 1;
 					}
 
@@ -205,7 +205,7 @@ public final class BluetoothScanner extends Thread implements DiscoveryListener,
 					int trim = 0;
 					// If the newline is at index 0 the carriage return would be at the end of the
 					// array; that case is not trimmed.
-					if (end > 0 && this.buffer[end - 1] == 13) {
+					if (end > 0 && this.buffer[end - 1] == '\r') {
 						trim = 1;
 					}
 
@@ -249,17 +249,15 @@ public final class BluetoothScanner extends Thread implements DiscoveryListener,
 					}
 
 					if (this.input == null && !this.paused) {
-						BluetoothScanner scanner = this;
-						if (scanner.url != null) {
-							scanner.url.startsWith("jar://");
-							scanner.connection = (StreamConnection) Connector.open(scanner.url, 3);
-							scanner.input = scanner.connection.openInputStream();
-							scanner.output = scanner.connection.openOutputStream();
+						if (this.url != null) {
+							this.connection = (StreamConnection) Connector.open(this.url, Connector.READ_WRITE);
+							this.input = this.connection.openInputStream();
+							this.output = this.connection.openOutputStream();
 							// The watchdog closes the connection when no line arrives for about
 							// 5.5 s, which ends the blocking read with an IOException.
-							if (scanner.watchdog == null && Feature.instance.needsWatchdog()) {
-								scanner.watchdog = new WatchdogThread(scanner);
-								scanner.watchdog.start();
+							if (this.watchdog == null && Feature.instance.needsWatchdog()) {
+								this.watchdog = new WatchdogThread(this);
+								this.watchdog.start();
 							}
 						}
 					}
@@ -287,25 +285,23 @@ public final class BluetoothScanner extends Thread implements DiscoveryListener,
 							// searching stays true until setUrl clears it, so a new inquiry starts
 							// only after a URL has been chosen, or after one that did not start.
 							if (!this.searching) {
-								BluetoothScanner scanner = this;
 								this.urlFound = false;
-								synchronized (scanner) {
-									if (scanner.searching) {
+								synchronized (this) {
+									if (this.searching) {
 										break inquiry;
 									}
 
-									scanner.searching = true;
+									this.searching = true;
 								}
 
-								scanner.devices = new Vector();
+								this.devices = new Vector();
 
 								try {
-									scanner.localDevice = LocalDevice.getLocalDevice();
-									scanner.agent = scanner.localDevice.getDiscoveryAgent();
-									// General inquiry access code
-									scanner.agent.startInquiry(10390323, scanner);
+									this.localDevice = LocalDevice.getLocalDevice();
+									this.agent = this.localDevice.getDiscoveryAgent();
+									this.agent.startInquiry(DiscoveryAgent.GIAC, this);
 								} catch (BluetoothStateException e) {
-									scanner.searching = false;
+									this.searching = false;
 								}
 							}
 						}

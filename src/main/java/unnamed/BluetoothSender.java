@@ -106,9 +106,9 @@ public final class BluetoothSender implements DiscoveryListener {
             // the same header set is used for connecting and for the put
             HeaderSet headers = clientSession.createHeaderSet();
             clientSession.connect(headers);
-            headers.setHeader(1, (new StringBuffer()).append(this.fileBase).append(".vlx").toString());
-            headers.setHeader(66, "application/octet-stream");
-            headers.setHeader(195, new Long(fileSize));
+            headers.setHeader(HeaderSet.NAME, (new StringBuffer()).append(this.fileBase).append(".vlx").toString());
+            headers.setHeader(HeaderSet.TYPE, "application/octet-stream");
+            headers.setHeader(HeaderSet.LENGTH, new Long(fileSize));
             putOperation = clientSession.put(headers);
             outputStream = putOperation.openOutputStream();
             RecordEnumeration re = store.enumerateRecords(null, null, false);
@@ -148,30 +148,30 @@ public final class BluetoothSender implements DiscoveryListener {
                 try {
                     store.closeRecordStore();
                 }
-                catch (RecordStoreException recordStoreException) {
+                catch (RecordStoreException e) {
                 }
             }
             if (outputStream != null) {
                 try {
                     outputStream.close();
                 }
-                catch (IOException iOException) {}
+                catch (IOException e) {}
             }
             if (putOperation != null) {
                 try {
                     putOperation.close();
                 }
-                catch (IOException iOException) {}
+                catch (IOException e) {}
             }
             if (clientSession != null) {
                 try {
                     clientSession.disconnect(null);
                 }
-                catch (IOException iOException) {}
+                catch (IOException e) {}
                 try {
                     clientSession.close();
                 }
-                catch (IOException iOException) {}
+                catch (IOException e) {}
             }
             MainScreen.sleep(1000);
             GpsManager.getInstance().resumeTracking();

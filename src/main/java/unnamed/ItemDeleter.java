@@ -15,15 +15,13 @@ final class ItemDeleter extends Thread {
      */
     public final void run() {
         this.screen.app.canvas.pauseUpdates();
-        RouteList list = this.screen;
-        int row = this.index;
 
-        for (int i = 0; i < list.items.size(); ++i) {
-            if (((ListItem) list.items.elementAt(i)).row == row) {
-                list.items.removeElementAt(i);
+        for (int i = 0; i < this.screen.items.size(); ++i) {
+            if (((ListItem) this.screen.items.elementAt(i)).row == this.index) {
+                this.screen.items.removeElementAt(i);
                 // Selection is kept in range after removal, stopping at 0 for an empty list.
-                if (list.selected >= list.items.size() && list.selected > 0) {
-                    --list.selected;
+                if (this.screen.selected >= this.screen.items.size() && this.screen.selected > 0) {
+                    --this.screen.selected;
                 }
                 break;
             }

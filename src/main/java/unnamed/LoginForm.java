@@ -2,6 +2,7 @@ package unnamed;
 
 import de.velneto.speedo.Speedo;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -24,17 +25,15 @@ public final class LoginForm extends Form implements CommandListener {
         this.app = app;
         this.screen = screen;
         this.listener = listener;
-        this.okCommand = new Command(Strings.getString("ok"), 4, 0);
-        this.backCommand = new Command(Strings.getString("back"), 2, 1);
+        this.okCommand = new Command(Strings.getString("ok"), Command.OK, 0);
+        this.backCommand = new Command(Strings.getString("back"), Command.BACK, 1);
         this.addCommand(this.okCommand);
         this.addCommand(this.backCommand);
         this.append(Strings.getString("rec.login.desc"));
-        this.userField = new TextField(Strings.getString("rec.login.username"), "", 50, 1);
-        // 65536 is TextField.PASSWORD, so the input is masked; 1 on the username field is
-        // EMAILADDR.
-        this.passField = new TextField(Strings.getString("rec.login.password"), "", 50, 65536);
-        // Type 2 is MULTIPLE, so the one entry acts as a checkbox.
-        this.saveChoice = new ChoiceGroup("", 2);
+        this.userField = new TextField(Strings.getString("rec.login.username"), "", 50, TextField.EMAILADDR);
+        this.passField = new TextField(Strings.getString("rec.login.password"), "", 50, TextField.PASSWORD);
+        // The one entry of a MULTIPLE group acts as a checkbox.
+        this.saveChoice = new ChoiceGroup("", Choice.MULTIPLE);
         this.saveChoice.append(Strings.getString("rec.login.password.save"), null);
         this.append(this.userField);
         this.append(this.passField);

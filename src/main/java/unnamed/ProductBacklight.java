@@ -18,7 +18,6 @@ public final class ProductBacklight extends Feature {
 			final Canvas canvas = new EmptyCanvas();
 			canvas.setFullScreenMode(true);
 			screenWidth = canvas.getWidth();
-			canvas.getWidth();
 		}
 		// Screens narrower than 240 pixels count as small, which disables flashing and dimming.
 		smallScreen = screenWidth < 240;

@@ -1,44 +1,43 @@
 package unnamed;
 
+import javax.bluetooth.DiscoveryAgent;
 import javax.bluetooth.LocalDevice;
 
 final class SearchStarter extends Thread {
     private MainScreen screen;
+    private String storeName;
+    private String fileBase;
     private String url;
-    private String label;
-    private String user;
-    private String password;
+    private String name;
 
-    SearchStarter(MainScreen screen, String url, String label, String user, String password) {
+    SearchStarter(MainScreen screen, String storeName, String fileBase, String url, String name) {
         super();
         this.screen = screen;
+        this.storeName = storeName;
+        this.fileBase = fileBase;
         this.url = url;
-        this.label = label;
-        this.user = user;
-        this.password = password;
+        this.name = name;
     }
 
     public final void run() {
         // Only one sender is created; a second start while one exists does nothing.
         if (this.screen.sender == null) {
-            this.screen.sender = new BluetoothSender(this.screen.app, this.url, this.label, this.screen);
-            // With credentials the file is sent directly and no device inquiry is made.
-            if (this.user != null) {
-                this.screen.sender.sendFile(this.user, this.password);
+            this.screen.sender = new BluetoothSender(this.screen.app, this.storeName, this.fileBase, this.screen);
+            // With a stored device the file is sent directly and no device inquiry is made.
+            if (this.url != null) {
+                this.screen.sender.sendFile(this.url, this.name);
                 return;
             }
 
-            BluetoothSender sender;
-            (sender = this.screen.sender).view.showMessage(Strings.getString("rec.search"));
+            BluetoothSender sender = this.screen.sender;
+            sender.view.showMessage(Strings.getString("rec.search"));
             // Tracking is paused before the inquiry and resumed again if the inquiry cannot start.
             GpsManager.getInstance().pauseTracking();
             MainScreen.sleep(2000);
 
             try {
-                BluetoothSender listener = sender;
                 sender.localDevice = LocalDevice.getLocalDevice();
-                // General inquiry access code
-                listener.localDevice.getDiscoveryAgent().startInquiry(10390323, listener);
+                sender.localDevice.getDiscoveryAgent().startInquiry(DiscoveryAgent.GIAC, sender);
             } catch (Throwable e) {
                 GpsManager.getInstance().resumeTracking();
                 sender.view.closeTop();

@@ -68,11 +68,11 @@ public final class SevenSegmentDigit {
     }
 
     public final void draw(Graphics g, int X, int Y, int value, boolean dot, int color, int flatColor) {
-        int segThickness;
+        int segThickness = this.thickness;
         int horzGap = this.gap;
         int vertGap = this.gap;
         int segLength = this.segmentLength;
-        int halfThickness = (segThickness = this.thickness) / 2;
+        int halfThickness = segThickness / 2;
         int horizontalThickness = this.thickness;
         int horizontalLength = this.segmentLength;
         int verticalLength = horizontalThickness / 2;

@@ -23,16 +23,15 @@ public final class SplashCanvas extends Canvas {
 	 * If the logo failed to load, logo is null and drawImage throws.
 	 */
 	protected final void paint(Graphics g) {
-		g.setColor(16777215);
+		g.setColor(0xFFFFFF);
 		g.fillRect(0, 0, this.getWidth(), this.getHeight());
-		// Anchor 3 is HCENTER|VCENTER; 33 below is HCENTER|BOTTOM.
-		g.drawImage(this.logo, this.getWidth() / 2, this.getHeight() / 2, 3);
+		g.drawImage(this.logo, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 		g.setColor(0);
 		if (this.status != null) {
-			g.drawString(this.status, this.getWidth() / 2, this.getHeight() - 3, 33);
+			g.drawString(this.status, this.getWidth() / 2, this.getHeight() - 3, Graphics.HCENTER | Graphics.BOTTOM);
 		} else {
-			g.drawString("www.speedo.example", this.getWidth() / 2, this.getHeight() - 3 - g.getFont().getHeight(), 33);
-			g.drawString("\u00a9 2009 Sample Author", this.getWidth() / 2, this.getHeight() - 3, 33);
+			g.drawString("www.speedo.example", this.getWidth() / 2, this.getHeight() - 3 - g.getFont().getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
+			g.drawString("\u00a9 2009 Sample Author", this.getWidth() / 2, this.getHeight() - 3, Graphics.HCENTER | Graphics.BOTTOM);
 		}
 
 	}

@@ -26,17 +26,17 @@ public final class Theme {
 			default:
 				index = 0;
 				// Theme 0 is black on white; theme 1 is white on black.
-				backColor = 16777215;
+				backColor = 0xFFFFFF;
 				textColor = 0;
-				fillColor = 16250871;
+				fillColor = 0xF7F7F7;
 				frameColor = 0;
-				labelColor = 16777215;
+				labelColor = 0xFFFFFF;
 				break;
 			case 1:
 				backColor = 0;
-				textColor = 16777215;
-				fillColor = 2105376;
-				frameColor = 16777215;
+				textColor = 0xFFFFFF;
+				fillColor = 0x202020;
+				frameColor = 0xFFFFFF;
 				labelColor = 0;
 		}
 

@@ -16,7 +16,7 @@ extends Thread {
         try {
             Thread.sleep(this.delay);
         }
-        catch (InterruptedException interruptedException) {
+        catch (InterruptedException e) {
         }
         if (this.owner.getMessage() != null && this.expected.equals(this.owner.getMessage())) {
             this.owner.showMessage(null);

@@ -2,6 +2,7 @@ package unnamed;
 
 import de.velneto.speedo.Speedo;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -25,13 +26,13 @@ implements CommandListener {
         this.app = app;
         this.view = view;
         this.index = index;
-        this.okCommand = new Command(Strings.getString("ok"), 4, 0);
-        this.backCommand = new Command(Strings.getString("back"), 2, 1);
+        this.okCommand = new Command(Strings.getString("ok"), Command.OK, 0);
+        this.backCommand = new Command(Strings.getString("back"), Command.BACK, 1);
         this.addCommand(this.okCommand);
         this.addCommand(this.backCommand);
         this.append(Strings.getString("rec.upload.desc"));
-        this.titleField = new TextField(Strings.getString("rec.upload.title"), title, 50, 0);
-        this.publishGroup = new ChoiceGroup("", 2);
+        this.titleField = new TextField(Strings.getString("rec.upload.title"), title, 50, TextField.ANY);
+        this.publishGroup = new ChoiceGroup("", Choice.MULTIPLE);
         this.publishGroup.append(Strings.getString("rec.upload.publish"), null);
         this.publishGroup.setSelectedIndex(0, false);
         this.append(this.titleField);

@@ -40,11 +40,11 @@ extends Thread {
             connection.setRequestProperty("X-Title", this.title);
             connection.setRequestProperty("X-Username", this.username);
             connection.setRequestProperty("X-Password", this.password);
-            connection.setRequestProperty("X-Publish", (new StringBuffer()).append("").append(this.publish).toString());
+            connection.setRequestProperty("X-Publish", "" + this.publish);
             store = RecordStore.openRecordStore(this.storeName, true);
             int numRecords = store.getNumRecords();
             int totalSize = numRecords * 24 * 60;
-            connection.setRequestProperty("Content-Length", (new StringBuffer()).append("").append(totalSize).toString());
+            connection.setRequestProperty("Content-Length", "" + totalSize);
             outputStream = connection.openOutputStream();
             RecordEnumeration re = store.enumerateRecords(null, null, false);
             int percent = 0;
@@ -70,7 +70,7 @@ extends Thread {
                 String errorCode = connection.getHeaderField("X-Error-Code");
                 if ("0".equals(errorCode)) {
                     this.view.showMessage(null);
-                    new DelayedTask2(this.view, Strings.getString("rec.upload.uploaded"), 3000).show();
+                    new TimedMessage(this.view, Strings.getString("rec.upload.uploaded"), 3000).show();
                 } else if ("1".equals(errorCode)) {
                     this.view.showMessageTimed(Strings.getString("rec.upload.login.failed"));
                     MenuItem.writeRecordString("password", "");
@@ -87,7 +87,7 @@ extends Thread {
                 try {
                     responseStream.close();
                 }
-                catch (IOException iOException) {}
+                catch (IOException e) {}
             }
         }
         catch (RecordStoreException e) {
@@ -112,19 +112,19 @@ extends Thread {
                 try {
                     outputStream.close();
                 }
-                catch (IOException iOException) {}
+                catch (IOException e) {}
             }
             if (connection != null) {
                 try {
                     connection.close();
                 }
-                catch (IOException iOException) {}
+                catch (IOException e) {}
             }
             if (store != null) {
                 try {
                     store.closeRecordStore();
                 }
-                catch (RecordStoreException recordStoreException) {}
+                catch (RecordStoreException e) {}
             }
         }
     }

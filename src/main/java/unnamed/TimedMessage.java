@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Shows the alert and closes it after delayMs on its own thread.
  */
-public final class DelayedTask2 extends AlertForm implements Runnable {
+public final class TimedMessage extends AlertForm implements Runnable {
 	private int delayMs;
 
 	public final void run() {
@@ -15,7 +15,7 @@ public final class DelayedTask2 extends AlertForm implements Runnable {
 		this.back();
 	}
 
-	public DelayedTask2(MenuCanvas canvas, String message, int delayMs) {
+	public TimedMessage(MenuCanvas canvas, String message, int delayMs) {
 		super(canvas, message);
 		this.delayMs = delayMs;
 	}
