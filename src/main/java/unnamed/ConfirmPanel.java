@@ -18,11 +18,11 @@ public final class ConfirmPanel extends Panel {
      * shown. Left confirms and right dismisses.
      */
     public final boolean handleKeyPress(int key) {
-        if(key==Feature.instance.getOnCode()) {
+        if(key==Feature.instance.leftKey()) {
             // Closes the panel before the callback runs, so the callback can open another panel.
             back();
             callback.execute();
-        } else if(key==Feature.instance.getOffCode()) {
+        } else if(key==Feature.instance.rightKey()) {
             back();
         }
         return true;

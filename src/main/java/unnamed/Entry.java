@@ -27,7 +27,7 @@ public final class Entry {
 	}
 	
 	/**
-	 * A null location lets loadRecord decide whether to extend an earlier record.
+	 * A null key lets loadRecord decide whether to extend an earlier record.
 	 */
 	public final boolean toggleTracking() {
 		if (!running) {

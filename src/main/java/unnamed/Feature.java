@@ -36,8 +36,8 @@ public abstract class Feature {
 	/**
 	 * Default soft key codes; ProductBacklight uses -21 and -22 instead.
 	 */
-	public int getOnCode() { return -6; }
-	public int getOffCode() { return -7; }
+	public int leftKey() { return -6; }
+	public int rightKey() { return -7; }
 	
 	// Current feature instance
 	public static Feature instance;

@@ -10,23 +10,23 @@ import javax.microedition.location.LocationProvider;
 
 final class LocationUpdateListener implements LocationListener {
 	
-	private Recorder tracker;
+	private Recorder recorder;
 	
 	LocationUpdateListener(Recorder parent) {
-		tracker = parent;
+		recorder = parent;
 	}
 	
 	public final void locationUpdated(LocationProvider provider, Location location) {
-		tracker.data.valid = location.isValid();
-		if (tracker.data.valid) {
+		recorder.data.valid = location.isValid();
+		if (recorder.data.valid) {
 			// getSpeed is in metres per second; times 3.6 gives km/h: 10 m/s becomes 36.
-			tracker.data.speed = (int)(location.getSpeed() * 3.6);
-			tracker.data.course = (int)location.getCourse();
+			recorder.data.speed = (int)(location.getSpeed() * 3.6);
+			recorder.data.course = (int)location.getCourse();
 			Coordinates c = location.getQualifiedCoordinates();
 			// Degrees times 600000 gives ten-thousandths of a minute: 1.5 degrees becomes 900000.
-			tracker.data.longitude = (int)(c.getLongitude() * 600000);
-			tracker.data.latitude = (int)(c.getLatitude() * 600000);
-			tracker.data.altitude = (int)c.getAltitude();
+			recorder.data.longitude = (int)(c.getLongitude() * 600000);
+			recorder.data.latitude = (int)(c.getLatitude() * 600000);
+			recorder.data.altitude = (int)c.getAltitude();
 			StringBuffer time = new StringBuffer();
 			StringBuffer date = new StringBuffer();
 			// Any failure here keeps the previous time and date strings.
@@ -53,8 +53,8 @@ final class LocationUpdateListener implements LocationListener {
 				if (cal.get(cal.YEAR) % 100 < 10)
 					date.append("0");
 				date.append((cal.get(cal.YEAR) % 100));
-				tracker.data.time = time.toString();
-				tracker.data.date = date.toString();
+				recorder.data.time = time.toString();
+				recorder.data.date = date.toString();
 			} catch (Throwable t) { /* ignore */ }
 		}
 		// feed the raw NMEA sentences, line by line, to the parser
@@ -66,31 +66,31 @@ final class LocationUpdateListener implements LocationListener {
 			while (lineEnd != -1) {
 				String line = nmea.substring(0, lineEnd).trim();
 				nmea = nmea.substring(lineEnd + 1);
-				NmeaParser.parseSentence(tracker.data, line.getBytes());
+				NmeaParser.parseSentence(recorder.data, line.getBytes());
 				lineEnd = nmea.indexOf('\n');
 			}
 			if (nmea.length() > 0)
-				NmeaParser.parseSentence(tracker.data, nmea.getBytes());
+				NmeaParser.parseSentence(recorder.data, nmea.getBytes());
 		}
 		// The callback fires on every update, valid or not.
-		tracker.callback.onResult(0, tracker.data);
+		recorder.callback.onResult(0, recorder.data);
 	}
 	
 	public final void providerStateChanged(LocationProvider provider, int newState) {
 		switch (newState) {
 			case LocationProvider.AVAILABLE:
-				tracker.data.valid = true;
+				recorder.data.valid = true;
 				break;
 			case LocationProvider.TEMPORARILY_UNAVAILABLE:
-				tracker.data.valid = false;
+				recorder.data.valid = false;
 				break;
 			case LocationProvider.OUT_OF_SERVICE:
 				// OUT_OF_SERVICE also zeroes the satellites.
-				tracker.data.satellites = 0;
-				tracker.data.valid = false;
+				recorder.data.satellites = 0;
+				recorder.data.valid = false;
 				break;
 		}
-		tracker.callback.onResult(0, tracker.data);
+		recorder.callback.onResult(0, recorder.data);
 	}
 	
 }

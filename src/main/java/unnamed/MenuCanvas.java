@@ -215,7 +215,7 @@ public abstract class MenuCanvas extends Canvas {
             repaint();
             return handled;
         }
-        if(key==Feature.instance.getOnCode()) {
+        if(key==Feature.instance.leftKey()) {
             // The left key confirms the highlighted item in whichever menu is open, then closes
             // both menus.
             if(topOpen || bottomOpen) {
@@ -240,7 +240,7 @@ public abstract class MenuCanvas extends Canvas {
                 }
             }
             handled=true;
-        } else if(key==Feature.instance.getOffCode()) {
+        } else if(key==Feature.instance.rightKey()) {
             if(topOpen || bottomOpen) {
                 closeTop();
                 closeBottom();

@@ -31,8 +31,8 @@ public final class ProductBacklight extends Feature {
 	public final boolean canFlash() { return !smallScreen; }
 	public final boolean needsKeyFlash() { return true; }
 	public final boolean canDim() { return !smallScreen; }
-	public final int getOnCode() { return -21; }
-	public final int getOffCode() { return -22; }
+	public final int leftKey() { return -21; }
+	public final int rightKey() { return -22; }
 	public final boolean isSmallScreen() { return smallScreen; }
 	public final boolean isLargeScreen() { return !smallScreen; }
 }

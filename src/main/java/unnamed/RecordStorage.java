@@ -19,7 +19,7 @@ public final class RecordStorage extends TripRecorder {
 	 * Returns the space still free in the open store, or -1 when no recording is open or the call
 	 * fails.
 	 */
-	public final int getTotal() {
+	public final int getSizeAvailable() {
 		try { if (store != null) return store.getSizeAvailable(); }
 		catch (Exception e) { }
 		return -1;
@@ -28,7 +28,7 @@ public final class RecordStorage extends TripRecorder {
 	/**
 	 * Returns the bytes the open store uses, or -1 when no recording is open or the call fails.
 	 */
-	public final int getCount() {
+	public final int getSize() {
 		try { if (store != null) return store.getSize(); }
 		catch (Exception e) { }
 		return -1;
@@ -164,14 +164,14 @@ public final class RecordStorage extends TripRecorder {
 		}
 	}
 
-	protected final void flush() {
+	protected final void close() {
 		if (store != null) {
 			try { store.closeRecordStore(); }
 			catch (RecordStoreException e) { }
 			store = null;
 			recordName = null;
 		}
-		// Cleared even without an open store, so saveRecord always stops after flush.
+		// Cleared even without an open store, so saveRecord always stops after close.
 		recordName = null;
 	}
 

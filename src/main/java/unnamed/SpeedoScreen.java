@@ -57,8 +57,8 @@ public final class SpeedoScreen extends MenuCanvas implements ResultListener, Ru
 				public final void paint(Graphics g, Entry e) {
 					drawRow(g, this, 0, "rec.status", Strings.getString(e.running ? "rec.status.active" : "rec.status.inactive"));
 					if (e.running) {
-						drawRow(g, this, 1, "record.size", "" + e.recorder.getCount());
-						drawRow(g, this, 2, "record.avail", "" + e.recorder.getTotal());
+						drawRow(g, this, 1, "record.size", "" + e.recorder.getSize());
+						drawRow(g, this, 2, "record.avail", "" + e.recorder.getSizeAvailable());
 					}
 				}
 			}

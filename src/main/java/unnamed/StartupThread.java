@@ -41,8 +41,8 @@ public final class StartupThread extends Thread {
 			}
 			app.display.setCurrent(app.canvas);
 		} catch (Exception e) {
-			app.mainScreen.status = "Error: " + e.getMessage();
-			app.mainScreen.repaint();
+			app.splash.status = "Error: " + e.getMessage();
+			app.splash.repaint();
 		}
 	}
 }

@@ -18,10 +18,10 @@ public abstract class TripRecorder {
 	private TripStats currentRecord;
 	private int pendingWrites = 0;
 	
-	public final String start(String location) {
+	public final String start(String key) {
 		lastMoveTime = 0;
 		movingMs = 0;
-		currentRecord = loadRecord(location);
+		currentRecord = loadRecord(key);
 		if (currentRecord == null) {
 			currentRecord = new TripStats();
 			currentRecord.duration = 0;
@@ -40,23 +40,23 @@ public abstract class TripRecorder {
 		}
 		buffer = new ByteArrayOutputStream();
 		output = new DataOutputStream(buffer);
-		return createRecord(location);
+		return createRecord(key);
 	}
 	
-	protected abstract String createRecord(String location);
+	protected abstract String createRecord(String key);
 	
 	public final void stop() {
 		if (buffer != null) {
-			// Stats are saved before the remaining samples; flush runs even if start never did.
+			// Stats are saved before the remaining samples; close runs even if start never did.
 			byte[] data = buffer.toByteArray();
 			saveRecord(currentRecord);
 			saveData(data);
 		}
-		flush();
+		close();
 	}
 
-	protected abstract void flush();
-	protected abstract TripStats loadRecord(String location);
+	protected abstract void close();
+	protected abstract TripStats loadRecord(String key);
 	protected abstract void saveRecord(TripStats record);
 	protected abstract void saveData(byte[] data);
 	
@@ -136,8 +136,8 @@ public abstract class TripRecorder {
 	
 	public abstract Vector getRecords();
 	public abstract void deleteRecord(Track t);
-	public abstract int getCount();
-	public abstract int getTotal();
+	public abstract int getSize();
+	public abstract int getSizeAvailable();
 
 	
 }

@@ -62,7 +62,7 @@ public class BacklightTest {
 		ProductBacklight product = new ProductBacklight(Speedo.instance);
 		assertTrue(product.isSmallScreen());
 		assertFalse(product.isLargeScreen() || product.canFlash() || product.canDim());
-		assertEquals(-21, product.getOnCode());
-		assertEquals(-22, product.getOffCode());
+		assertEquals(-21, product.leftKey());
+		assertEquals(-22, product.rightKey());
 	}
 }

@@ -20,7 +20,7 @@ public class RecordingTest {
 		assertEquals(Strings.getString("rec.started"), screen.getMessage());
 		screen.current = 3;
 		Phone.paint(screen);
-		assertTrue("the store is open", screen.trip.recorder.getCount() >= 0 && screen.trip.recorder.getTotal() > 0);
+		assertTrue("the store is open", screen.trip.recorder.getSize() >= 0 && screen.trip.recorder.getSizeAvailable() > 0);
 		Phone.waitFor(ms);
 		Phone.choose(Phone.LEFT_SOFT, RECORD);
 		assertFalse(screen.trip.running);

@@ -21,13 +21,13 @@ import unnamed.Strings;
 public class Speedo extends MIDlet {
 	public Display display;
 	public SpeedoScreen canvas;
-	public SplashCanvas mainScreen;
+	public SplashCanvas splash;
 	public static Speedo instance;
 	
 	public Speedo() {
 		instance = this;
 		display = Display.getDisplay(this);
-		mainScreen = new SplashCanvas();
+		splash = new SplashCanvas();
 
 		if (Feature.instance == null) {
 			String platform = System.getProperty("microedition.platform");
@@ -77,7 +77,7 @@ public class Speedo extends MIDlet {
 		// Resumed after pauseApp: the screens and threads of the first start are still there
 		if (display.getCurrent() != null) return;
         MenuCanvas.strings = Strings.getCurrentTable();
-		display.setCurrent(mainScreen);
+		display.setCurrent(splash);
 		new StartupThread(this).start();
 	}
 }
